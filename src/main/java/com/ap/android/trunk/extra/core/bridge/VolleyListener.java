@@ -1,0 +1,20 @@
+package com.ap.android.trunk.extra.core.bridge;
+
+import androidx.annotation.Keep;
+
+/**
+ * Kept by name. The extra BridgeVolleyListener forwards these five SDK callbacks here.
+ */
+@Keep
+public interface VolleyListener<T> {
+
+    void before();
+
+    void success(T result);
+
+    void error(String error);
+
+    void after();
+
+    void cancel();
+}

@@ -1,0 +1,14 @@
+package com.ss.fire.utils;
+
+import java.util.Comparator;
+
+public class MapKeyComparator implements Comparator<String>
+{
+
+    @Override
+    public int compare(String str1, String str2) {
+
+        return str1.compareTo(str2);
+    }
+
+}
