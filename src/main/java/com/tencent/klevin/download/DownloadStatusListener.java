@@ -1,0 +1,5 @@
+package com.tencent.klevin.download;
+
+public interface DownloadStatusListener {
+    void onDownloadStatusChanged(DownloadStatus status, DownloadInfo info);
+}

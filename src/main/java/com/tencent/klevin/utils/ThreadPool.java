@@ -1,0 +1,21 @@
+package com.tencent.klevin.utils;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Background threads shared by the SDK.
+ */
+public class ThreadPool {
+    private static final ThreadPool INSTANCE = new ThreadPool();
+
+    private final ExecutorService executor = Executors.newCachedThreadPool();
+
+    public static ThreadPool getInstance() {
+        return INSTANCE;
+    }
+
+    public void execute(Runnable runnable) {
+        executor.execute(runnable);
+    }
+}
