@@ -23,6 +23,7 @@ import com.fire.unitybridge.MainActivity;
 import com.mdldjj.games.lib_pops.PopLibManager;
 import com.ss.ASDKConfig;
 import com.ss.fire.Interface.OnAdStatisticsInitCallback;
+import com.ss.fire.R;
 import com.ss.fire.ad.AdManager;
 import com.ss.fire.utils.AdStatisticsHelper;
 import com.ss.fire.utils.AgreementUtil;
