@@ -260,7 +260,7 @@ public class APSDK {
     public static void setDeviceImei(String imei) {
         // Null or empty values are ignored, so any value stored earlier under EXTRA_IMEI is kept.
         if (!TextUtils.isEmpty(imei)) {
-            new SharedPrefsHandler(APCore.getContext()).putString2("EXTRA_IMEI", imei);
+            new SharedPrefsHandler(APCore.getContext()).putString("EXTRA_IMEI", imei);
         }
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import androidx.annotation.Keep;
 
-import com.ap.android.trunk.extra.core.bridge.noidentical.BridgeVolleyListener;
+import com.ap.android.trunk.core.bridge.noidentical.BridgeVolleyListener;
 
 import java.io.File;
 import java.util.Map;

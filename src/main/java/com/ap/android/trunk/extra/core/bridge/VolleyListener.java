@@ -6,7 +6,7 @@ import androidx.annotation.Keep;
  * Kept by name. The extra BridgeVolleyListener forwards these five SDK callbacks here.
  */
 @Keep
-public interface VolleyListener<T> {
+public interface VolleyListener<T> extends com.ap.android.trunk.core.bridge.VolleyListener<T> {
 
     void before();
 

@@ -1,4 +1,4 @@
-package com.ap.android.trunk.sdk.ad.utils;
+package com.ap.android.trunk.sdk.core.utils;
 
 import com.ap.android.trunk.sdk.core.utils.LogUtils;
 import com.ap.android.trunk.sdk.core.utils.StringUtils;
@@ -10,10 +10,10 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
-public class ReflectUtils {
+public class RefUtils {
     public static final String TAG = "RefUtils";
     
-    public static Class<?> getClassByName(String className) {
+    public static Class<?> getClass(String className) {
         String decoded = StringUtils.base64Decode(className);
         if (decoded != null && !decoded.trim().equals("") && StringUtils.isAsciiPrintable(
                 decoded)) {
@@ -75,7 +75,7 @@ public class ReflectUtils {
         return null;
     }
     
-    public static Object newLoggingProxy(final Class<?> cls, final InvocationHandler ih) {
+    public static Object newInterfaceInstance(final Class<?> cls, final InvocationHandler ih) {
         return Proxy.newProxyInstance(cls.getClassLoader(), new Class<?>[] { cls },
                 new InvocationHandler() {
                     @Override
