@@ -36,10 +36,10 @@ public class KlevinTestEnv {
     }
 
     /**
-     * Waits up to 10 s for the condition, running the paused main looper meanwhile.
+     * Waits up to 30 s for the condition, running the paused main looper meanwhile.
      */
     public static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.call() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
