@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -16,8 +17,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
+// The SDK runs in any host app, so not the shell's Application.
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class ConfigManagerTest {
 
     static final String PULL = "{\"ppid\":\"pp1\",\"versioncode\":12,\"sgid\":\"sg1\",\"outdata\":{\"k\":\"v\"},"

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+
 import com.anythink.expressad.atsignalcommon.windvane.WindVaneWebView;
 import com.anythink.expressad.foundation.entity.Campaign;
 import com.anythink.expressad.videocommon.download.VideoTemplateManager;
@@ -13,13 +15,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+// The SDK runs in any host app, so not the shell's Application.
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class RewardCampaignsResourceManagerTest {
 
     @Test

@@ -5,11 +5,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
 
 import app.ad.sgconfig.DefaultPullConfig;
 import app.ad.sgload.ConfigManager;
+
+import com.ap.android.trunk.sdk.core.utils.SharedPrefsHandler;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -32,7 +36,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+// The SDK runs in any host app, so not the shell's Application.
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class ADLoaderTest {
 
     static final String PULL = "{\"ppid\":\"pp1\",\"versioncode\":12,\"sgid\":\"sg1\",\"outdata\":{\"k\":\"v\"},"
@@ -50,10 +56,10 @@ public class ADLoaderTest {
 
     static final class Recorder implements ADListener {
         final List<String> calls = new ArrayList<>();
-        AD ad;
+        ADLoader.AD ad;
 
         @Override
-        public void success(String placementId, String extra, AD ad) {
+        public void success(String placementId, String extra, ADLoader.AD ad) {
             this.ad = ad;
             calls.add("success " + placementId + " " + extra + " " + ad.data.optString("title") + " " + ad.lpId);
         }
@@ -90,7 +96,9 @@ public class ADLoaderTest {
     }
 
     void seedCoreConfig(JSONObject coreConfig) {
-        // TODO after core merge
+        // D7: the AP SDK reads its API hosts from the stored "CoreConfig".
+        context.getSharedPreferences(SharedPrefsHandler.SP_NAME, Context.MODE_PRIVATE).edit()
+                .putString("CoreConfig", coreConfig.toString()).commit();
     }
 
     void seed(String pull, String sg) {
