@@ -11,7 +11,7 @@ import com.ap.android.trunk.sdk.core.base.listener.AdListener;
 import com.ap.android.trunk.sdk.core.utils.LogUtils;
 import com.ap.android.trunk.sdk.core.utils.RefUtils;
 import com.ap.android.trunk.sdk.core.utils.StringUtils;
-import com.ap.android.trunk.sdk.core.utils.DeviceUtils;
+import com.ap.android.trunk.sdk.core.utils.LocaleUtils;
 import com.ap.android.trunk.sdk.core.utils.ViewUtils;
 
 import java.lang.reflect.Constructor;
@@ -135,7 +135,7 @@ public class G$AdNative extends AdNative {
             actionText = "查看详情";
         }
 
-        if (!DeviceUtils.isChineseLocale()) {
+        if (!LocaleUtils.isChineseLocale()) {
             if (isAppAd) {
                 actionText = "DOWNLOAD";
             } else {
@@ -234,7 +234,7 @@ public class G$AdNative extends AdNative {
         super.realBindAdToView(viewGroup, list);
 
         for (View clickableView : list) {
-            ViewUtils.prepareClickableView(clickableView);
+            ViewUtils.clearTouchListener(clickableView);
         }
 
         Class<?> containerClz = RefUtils.getClass("");

@@ -347,15 +347,15 @@ public class G$AdSplash extends AdSplash {
 
         View gdtAdMarkView = SdkMaterialUtils.getGdtAdMarkView();
         if (gdtAdMarkView != null) {
-            FrameLayout.LayoutParams layoutParams = SdkMaterialUtils.getSplashAdMarkPoint(new int[]{Gravity.BOTTOM, Gravity.LEFT});
+            ViewGroup.LayoutParams layoutParams = SdkMaterialUtils.getSplashAdMarkPoint(new int[]{Gravity.BOTTOM, Gravity.LEFT});
             adContainer.addView(gdtAdMarkView, layoutParams);
         }
     }
 
     private void start(CountTimer timer) {
         timer.setInterval(200);
-        timer.setDuration(5 * 1000);
-        timer.setTimerListener(new CountTimer.TimerListener() {
+        timer.setTotalTime(5 * 1000);
+        timer.setCallback(new CountTimer.TimerCallback() {
 
             @Override
             public void onFinish() {
@@ -425,7 +425,7 @@ public class G$AdSplash extends AdSplash {
             ((Application) context.getApplicationContext()).unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
 
             if (countTimer != null && !countTimer.isFinished()) {
-                countTimer.cancel();
+                countTimer.pause();
             }
             listener.onCallback(10006, null);
 

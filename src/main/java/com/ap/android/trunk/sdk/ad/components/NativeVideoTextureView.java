@@ -144,7 +144,7 @@ public class NativeVideoTextureView extends TextureView {
         } catch (IOException e) {
             LogUtils.w(LOG_TAG, e.toString());
             if (listener != null) {
-                listener.b(null, e.getMessage());
+                listener.onVideoError(null, e.getMessage());
             }
         }
 
@@ -166,7 +166,7 @@ public class NativeVideoTextureView extends TextureView {
                     }
                     mp.start();
                     if (listener != null) {
-                        listener.h(null);
+                        listener.onVideoStart(null);
                         ad.L();
                     }
                 }
@@ -260,7 +260,7 @@ public class NativeVideoTextureView extends TextureView {
                 if (!NativeVideoTextureView.this.completed) {
                     NativeVideoTextureView.this.completed = true;
                     if (null != listener) {
-                        listener.g(null);
+                        listener.onVideoComplete(null);
                         ad.v();
                     }
                 }
@@ -275,7 +275,7 @@ public class NativeVideoTextureView extends TextureView {
                     @Override
                     public boolean onError(MediaPlayer mp, int what, int extra) {
                         if (listener != null) {
-                            listener.b(null, what + "," + extra);
+                            listener.onVideoError(null, what + "," + extra);
                         }
                         // Returning false makes MediaPlayer also call the completion listener
                         // after the error.
@@ -312,7 +312,7 @@ public class NativeVideoTextureView extends TextureView {
                 Log.i(LOG_TAG, "pause: " + seekPosition);
                 this.paused = true;
                 if (null != listener) {
-                    listener.i(null);
+                    listener.onVideoPause(null);
                 }
             }
             cancelTimer();
@@ -369,7 +369,7 @@ public class NativeVideoTextureView extends TextureView {
                     player.setLooping(isRepeated);
                     resume();
                     if (null != listener) {
-                        listener.j(null);
+                        listener.onVideoResume(null);
                     }
                 }
             } else {

@@ -8,7 +8,7 @@ import com.ap.android.trunk.sdk.ad.APBaseAD;
 import com.ap.android.trunk.sdk.core.APCore;
 import com.ap.android.trunk.sdk.core.utils.CoreUtils;
 import com.ap.android.trunk.sdk.core.utils.LogUtils;
-import com.ap.android.trunk.sdk.core.utils.MapUtils;
+import com.ap.android.trunk.sdk.core.utils.MapBuilder;
 import com.ap.android.trunk.sdk.core.utils.http.VolleyListener;
 
 import java.util.ArrayList;
@@ -129,9 +129,9 @@ public class ADEventReporter {
             String[] keys = new String[]{"event"};
             Object[] values = new Object[]{events};
 
-            // Unlike reportPlatformEvent, this builds its map with MapUtils.toMap, and keys and
+            // Unlike reportPlatformEvent, this builds its map with MapBuilder.buildMap, and keys and
             // values are again paired by position.
-            Map<String, Object> params = MapUtils.toMap(keys, values);
+            Map<String, Object> params = MapBuilder.buildMap(keys, values);
 
             // The skip report goes to a different API than AD_EVENT_API.
             CoreUtils.requestAPI(context, "api_51003", true, params, new VolleyListener() {

@@ -98,7 +98,7 @@ public class SdkMaterialUtils {
      */
     public static View getCloseView() {
         ImageView view = new ImageView(APCore.getContext());
-        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(DensityUtils.dpToPx(APCore.getContext(), 35), DensityUtils.dpToPx(APCore.getContext(), 35));
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(SizeUtils.dpToPx(APCore.getContext(), 35), SizeUtils.dpToPx(APCore.getContext(), 35));
         view.setLayoutParams(params);
         view.setScaleType(ImageView.ScaleType.FIT_XY);
         Bitmap closeBitmap = getCloseBitmap();
@@ -113,170 +113,170 @@ public class SdkMaterialUtils {
      */
     public static void loadMaterials(AdMaterialInfo info) {
         if (info.getAdMarkUrl() != null) {
-            BitmapLoader.loadBitmap(APCore.getContext(), info.getAdMarkUrl(), new BitmapLoader.LoadCallback() {
+            MaterialLoader.loadBitmap(APCore.getContext(), info.getAdMarkUrl(), new MaterialLoader.BitmapCallback() {
                 @Override
-                public void onLoaded(Bitmap bitmap) {
+                public void onSuccess(Bitmap bitmap) {
                     // A later successful load for the same slot replaces the earlier bitmap in the
                     // cache.
                     setAdMarkBitmap(bitmap);
                 }
 
                 @Override
-                public void onFailed() {
+                public void onFailure() {
 
                 }
             });
         }
 
         if (info.getGdtMarkUrl() != null) {
-            BitmapLoader.loadBitmap(APCore.getContext(), info.getGdtMarkUrl(), new BitmapLoader.LoadCallback() {
+            MaterialLoader.loadBitmap(APCore.getContext(), info.getGdtMarkUrl(), new MaterialLoader.BitmapCallback() {
                 @Override
-                public void onLoaded(Bitmap bitmap) {
+                public void onSuccess(Bitmap bitmap) {
                     setGdtMarkBitmap(bitmap);
                 }
 
                 @Override
-                public void onFailed() {
+                public void onFailure() {
 
                 }
             });
         }
 
         if (info.getJdMarkUrl() != null) {
-            BitmapLoader.loadBitmap(APCore.getContext(), info.getJdMarkUrl(), new BitmapLoader.LoadCallback() {
+            MaterialLoader.loadBitmap(APCore.getContext(), info.getJdMarkUrl(), new MaterialLoader.BitmapCallback() {
                 @Override
-                public void onLoaded(Bitmap bitmap) {
+                public void onSuccess(Bitmap bitmap) {
                     setJdMarkBitmap(bitmap);
                 }
 
                 @Override
-                public void onFailed() {
+                public void onFailure() {
 
                 }
             });
         }
 
         if (info.getKsMarkUrl() != null) {
-            BitmapLoader.loadBitmap(APCore.getContext(), info.getKsMarkUrl(), new BitmapLoader.LoadCallback() {
+            MaterialLoader.loadBitmap(APCore.getContext(), info.getKsMarkUrl(), new MaterialLoader.BitmapCallback() {
                 @Override
-                public void onLoaded(Bitmap bitmap) {
+                public void onSuccess(Bitmap bitmap) {
                     setKsMarkBitmap(bitmap);
                 }
 
                 @Override
-                public void onFailed() {
+                public void onFailure() {
 
                 }
             });
         }
 
         if (info.getCloseUrl() != null) {
-            BitmapLoader.loadBitmap(APCore.getContext(), info.getCloseUrl(), new BitmapLoader.LoadCallback() {
+            MaterialLoader.loadBitmap(APCore.getContext(), info.getCloseUrl(), new MaterialLoader.BitmapCallback() {
                 @Override
-                public void onLoaded(Bitmap bitmap) {
+                public void onSuccess(Bitmap bitmap) {
                     setCloseBitmap(bitmap);
                 }
 
                 @Override
-                public void onFailed() {
+                public void onFailure() {
 
                 }
             });
         }
 
         if (info.getVoiceUrl() != null) {
-            BitmapLoader.loadBitmap(APCore.getContext(), info.getVoiceUrl(), new BitmapLoader.LoadCallback() {
+            MaterialLoader.loadBitmap(APCore.getContext(), info.getVoiceUrl(), new MaterialLoader.BitmapCallback() {
                 @Override
-                public void onLoaded(Bitmap bitmap) {
+                public void onSuccess(Bitmap bitmap) {
                     setVoiceBitmap(bitmap);
                 }
 
                 @Override
-                public void onFailed() {
+                public void onFailure() {
 
                 }
             });
         }
 
         if (info.getMuteUrl() != null) {
-            BitmapLoader.loadBitmap(APCore.getContext(), info.getMuteUrl(), new BitmapLoader.LoadCallback() {
+            MaterialLoader.loadBitmap(APCore.getContext(), info.getMuteUrl(), new MaterialLoader.BitmapCallback() {
                 @Override
-                public void onLoaded(Bitmap bitmap) {
+                public void onSuccess(Bitmap bitmap) {
                     setMuteBitmap(bitmap);
                 }
 
                 @Override
-                public void onFailed() {
+                public void onFailure() {
 
                 }
             });
         }
 
         if (info.getWebViewCloseUrl() != null) {
-            BitmapLoader.loadBitmap(APCore.getContext(), info.getWebViewCloseUrl(), new BitmapLoader.LoadCallback() {
+            MaterialLoader.loadBitmap(APCore.getContext(), info.getWebViewCloseUrl(), new MaterialLoader.BitmapCallback() {
                 @Override
-                public void onLoaded(Bitmap bitmap) {
+                public void onSuccess(Bitmap bitmap) {
                     setWebViewCloseBitmap(bitmap);
                 }
 
                 @Override
-                public void onFailed() {
+                public void onFailure() {
 
                 }
             });
         }
 
         if (info.getPhoneShakeUrl() != null) {
-            BitmapLoader.loadBitmap(APCore.getContext(), info.getPhoneShakeUrl(), new BitmapLoader.LoadCallback() {
+            MaterialLoader.loadBitmap(APCore.getContext(), info.getPhoneShakeUrl(), new MaterialLoader.BitmapCallback() {
                 @Override
-                public void onLoaded(Bitmap bitmap) {
+                public void onSuccess(Bitmap bitmap) {
                     setPhoneShakeBitmap(bitmap);
                 }
 
                 @Override
-                public void onFailed() {
+                public void onFailure() {
 
                 }
             });
         }
 
         if (info.getRotatePhoneUrl() != null) {
-            BitmapLoader.loadBitmap(APCore.getContext(), info.getRotatePhoneUrl(), new BitmapLoader.LoadCallback() {
+            MaterialLoader.loadBitmap(APCore.getContext(), info.getRotatePhoneUrl(), new MaterialLoader.BitmapCallback() {
                 @Override
-                public void onLoaded(Bitmap bitmap) {
+                public void onSuccess(Bitmap bitmap) {
                     setRotatePhoneBitmap(bitmap);
                 }
 
                 @Override
-                public void onFailed() {
+                public void onFailure() {
 
                 }
             });
         }
 
         if (info.getAdMarkEnUrl() != null) {
-            BitmapLoader.loadBitmap(APCore.getContext(), info.getAdMarkEnUrl(), new BitmapLoader.LoadCallback() {
+            MaterialLoader.loadBitmap(APCore.getContext(), info.getAdMarkEnUrl(), new MaterialLoader.BitmapCallback() {
                 @Override
-                public void onLoaded(Bitmap bitmap) {
+                public void onSuccess(Bitmap bitmap) {
                     setAdMarkEnBitmap(bitmap);
                 }
 
                 @Override
-                public void onFailed() {
+                public void onFailure() {
 
                 }
             });
         }
 
         if (info.getRotateArrowUrl() != null) {
-            BitmapLoader.loadBitmap(APCore.getContext(), info.getRotateArrowUrl(), new BitmapLoader.LoadCallback() {
+            MaterialLoader.loadBitmap(APCore.getContext(), info.getRotateArrowUrl(), new MaterialLoader.BitmapCallback() {
                 @Override
-                public void onLoaded(Bitmap bitmap) {
+                public void onSuccess(Bitmap bitmap) {
                     setRotateArrowBitmap(bitmap);
                 }
 
                 @Override
-                public void onFailed() {
+                public void onFailure() {
 
                 }
             });
@@ -354,10 +354,10 @@ public class SdkMaterialUtils {
     @Keep
     public static View getAdMarkView() {
         ImageView view = new ImageView(APCore.getContext());
-        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(DensityUtils.dpToPx(APCore.getContext(), 35), DensityUtils.dpToPx(APCore.getContext(), 14));
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(SizeUtils.dpToPx(APCore.getContext(), 35), SizeUtils.dpToPx(APCore.getContext(), 14));
         view.setLayoutParams(params);
         view.setScaleType(ImageView.ScaleType.FIT_XY);
-        boolean chinese = LocaleUtils.isChinese();
+        boolean chinese = LocaleUtils.isChineseLocale();
         Bitmap bitmap = chinese ? adMarkBitmap : adMarkEnBitmap;
         String adMarkPath = chinese ? "ap_ad_mark" : "ap_ad_mark_en";
         if (bitmap != null) {
@@ -397,7 +397,7 @@ public class SdkMaterialUtils {
                 bitmap = jdMarkBitmap;
                 break;
             case API:
-                boolean chinese = LocaleUtils.isChinese();
+                boolean chinese = LocaleUtils.isChineseLocale();
                 bitmap = chinese ? adMarkBitmap : adMarkEnBitmap;
                 String adMarkPath = chinese ? "ap_ad_mark" : "ap_ad_mark_en";
                 // The cast assumes the bundled ad mark resource is a BitmapDrawable; any other
@@ -407,7 +407,7 @@ public class SdkMaterialUtils {
         }
         ImageView view = new ImageView(APCore.getContext());
         // Banner marks are 18x7 dp, smaller than the 35x14 dp used for other marks.
-        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(DensityUtils.dpToPx(APCore.getContext(), 18), DensityUtils.dpToPx(APCore.getContext(), 7));
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(SizeUtils.dpToPx(APCore.getContext(), 18), SizeUtils.dpToPx(APCore.getContext(), 7));
         view.setLayoutParams(params);
         view.setScaleType(ImageView.ScaleType.FIT_XY);
         if (bitmap != null) {
@@ -424,7 +424,7 @@ public class SdkMaterialUtils {
     public static View getGdtAdMarkView() {
         if (gdtMarkBitmap != null) {
             ImageView view = new ImageView(APCore.getContext());
-            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(DensityUtils.dpToPx(APCore.getContext(), 35), DensityUtils.dpToPx(APCore.getContext(), 14));
+            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(SizeUtils.dpToPx(APCore.getContext(), 35), SizeUtils.dpToPx(APCore.getContext(), 14));
             view.setLayoutParams(params);
             view.setScaleType(ImageView.ScaleType.FIT_XY);
             view.setImageBitmap(gdtMarkBitmap);
@@ -437,7 +437,7 @@ public class SdkMaterialUtils {
     public static View getJDAdMarkView() {
         if (jdMarkBitmap != null) {
             ImageView view = new ImageView(APCore.getContext());
-            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(DensityUtils.dpToPx(APCore.getContext(), 35), DensityUtils.dpToPx(APCore.getContext(), 14));
+            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(SizeUtils.dpToPx(APCore.getContext(), 35), SizeUtils.dpToPx(APCore.getContext(), 14));
             view.setLayoutParams(params);
             view.setScaleType(ImageView.ScaleType.FIT_XY);
             view.setImageBitmap(jdMarkBitmap);
@@ -450,7 +450,7 @@ public class SdkMaterialUtils {
     public static View getKSAdMarkView() {
         if (ksMarkBitmap != null) {
             ImageView view = new ImageView(APCore.getContext());
-            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(DensityUtils.dpToPx(APCore.getContext(), 35), DensityUtils.dpToPx(APCore.getContext(), 14));
+            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(SizeUtils.dpToPx(APCore.getContext(), 35), SizeUtils.dpToPx(APCore.getContext(), 14));
             view.setLayoutParams(params);
             view.setScaleType(ImageView.ScaleType.FIT_XY);
             view.setImageBitmap(ksMarkBitmap);
@@ -469,7 +469,7 @@ public class SdkMaterialUtils {
     @Keep
     public static ViewGroup.LayoutParams getSplashAdMarkPoint(int... gravities) {
         // Defaults the splash ad mark to 35x14 dp before applying gravity.
-        return getSplashAdMarkPoint(new FrameLayout.LayoutParams(DensityUtils.dpToPx(APCore.getContext(), 35), DensityUtils.dpToPx(APCore.getContext(), 14)), gravities);
+        return getSplashAdMarkPoint(new FrameLayout.LayoutParams(SizeUtils.dpToPx(APCore.getContext(), 35), SizeUtils.dpToPx(APCore.getContext(), 14)), gravities);
     }
 
     @Keep

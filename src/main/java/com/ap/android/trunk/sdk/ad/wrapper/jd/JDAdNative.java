@@ -5,11 +5,11 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.ap.android.trunk.sdk.ad.utils.ProxyUtils;
 import com.ap.android.trunk.sdk.core.base.ad.AdNative;
 import com.ap.android.trunk.sdk.core.base.listener.AdListener;
 import com.ap.android.trunk.sdk.core.utils.LocaleUtils;
 import com.ap.android.trunk.sdk.core.utils.LogUtils;
+import com.ap.android.trunk.sdk.core.utils.RefUtils;
 import com.jd.ad.sdk.JadNative;
 import com.jd.ad.sdk.core.an.JadMaterialData;
 import com.jd.ad.sdk.core.an.JadNativeAd;
@@ -149,8 +149,8 @@ public class JDAdNative extends AdNative {
 
         // The callback is a dynamic proxy looked up by class name. Any interface method not named
         // in the switch falls through and returns null.
-        Class objInterface = ProxyUtils.getClassByName("com.jd.ad.sdk.core.an.JadNativeAdCallback");
-        adCallBackObj = ProxyUtils.createProxy(objInterface, new InvocationHandler() {
+        Class objInterface = RefUtils.getClass("com.jd.ad.sdk.core.an.JadNativeAdCallback");
+        adCallBackObj = RefUtils.newInterfaceInstance(objInterface, new InvocationHandler() {
             @Override
             public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
                 String methodName = method.getName();
@@ -210,8 +210,8 @@ public class JDAdNative extends AdNative {
     public void realBindAdToView(ViewGroup vgContainer, List<View> interactViews) throws Exception {
         super.realBindAdToView(vgContainer, interactViews);
 
-        Class objInterface = ProxyUtils.getClassByName("com.jd.ad.sdk.core.an.JadNativeAdInteractionListener");
-        Object adListenerObj = ProxyUtils.createProxy(objInterface, new InvocationHandler() {
+        Class objInterface = RefUtils.getClass("com.jd.ad.sdk.core.an.JadNativeAdInteractionListener");
+        Object adListenerObj = RefUtils.newInterfaceInstance(objInterface, new InvocationHandler() {
             @Override
             public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
                 String methodName = method.getName();

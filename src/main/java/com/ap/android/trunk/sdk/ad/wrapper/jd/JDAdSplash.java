@@ -9,7 +9,6 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.ap.android.trunk.sdk.ad.utils.CountTimer;
-import com.ap.android.trunk.sdk.ad.utils.ProxyUtils;
 import com.ap.android.trunk.sdk.ad.utils.SdkMaterialUtils;
 import com.ap.android.trunk.sdk.ad.utils.SplashMistakeUtils;
 import com.ap.android.trunk.sdk.ad.utils.ViewShowStateWatcher;
@@ -18,6 +17,7 @@ import com.ap.android.trunk.sdk.core.base.listener.AdListener;
 import com.ap.android.trunk.sdk.core.utils.CoreUtils;
 import com.ap.android.trunk.sdk.core.utils.IdentifierGetter;
 import com.ap.android.trunk.sdk.core.utils.LogUtils;
+import com.ap.android.trunk.sdk.core.utils.RefUtils;
 import com.jd.ad.sdk.imp.JadListener;
 import com.jd.ad.sdk.imp.splash.JadSplash;
 import com.jd.ad.sdk.work.JadPlacementParams;
@@ -127,8 +127,8 @@ public class JDAdSplash extends AdSplash {
                 .setSplashAdClickAreaType(JadPlacementParams.ClickAreaType.SERVER.getType())
                 .build();
 
-        Class objInterface = ProxyUtils.getClassByName("com.jd.ad.sdk.imp.JadListener");
-        Object adListenerObj = ProxyUtils.createProxy(objInterface, new InvocationHandler() {
+        Class objInterface = RefUtils.getClass("com.jd.ad.sdk.imp.JadListener");
+        Object adListenerObj = RefUtils.newInterfaceInstance(objInterface, new InvocationHandler() {
             @Override
             public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
                 String methodName = method.getName();
@@ -200,7 +200,7 @@ public class JDAdSplash extends AdSplash {
     private void setupCountDownTimer(int skipTime) {
         // The multiplication is done in int. For example, skipTime 5 becomes 5000 ms.
         countTimer = new CountTimer(skipTime * 1000, 1000);
-        countTimer.setTimerListener(new CountTimer.TimerListener() {
+        countTimer.setCallback(new CountTimer.TimerCallback() {
             @Override
             public void onFinish() {
                 remainingTime = 0;
@@ -347,7 +347,7 @@ public class JDAdSplash extends AdSplash {
                                 // last tick. So a dismiss after a click stays suppressed until
                                 // onFinish sets it to 0.
                                 if (countTimer != null) {
-                                    countTimer.cancel();
+                                    countTimer.pause();
                                 }
                             }
                         }
@@ -364,7 +364,7 @@ public class JDAdSplash extends AdSplash {
                             // Detaching ends the timer for good, because it is set to null and is
                             // not started again on a later attach.
                             if (countTimer != null) {
-                                countTimer.cancel();
+                                countTimer.pause();
                                 countTimer = null;
                             }
                             if (splashAd != null) {

@@ -243,7 +243,8 @@ public class KSAdNative extends AdNative {
 
     @Override
     public void realSetMute(boolean isMute) throws Exception {
-        this.isMute = isMute;
+        // Stored inverted, as KSAdInterstitial does: isMute feeds videoSoundEnable.
+        this.isMute = !isMute;
     }
 
     @Override

@@ -1,0 +1,27 @@
+// Stand-in for the JD ad SDK: init keeps the config; loads need an init with an app id.
+package com.jd.ad.sdk;
+
+import android.app.Application;
+import android.text.TextUtils;
+
+public class JadYunSdk {
+
+    static Application application;
+    static JadYunSdkConfig config;
+
+    public static String getSDKVersion() {
+        return "1.3.0";
+    }
+
+    public static void init(Application app, JadYunSdkConfig sdkConfig) {
+        if (app == null || sdkConfig == null || TextUtils.isEmpty(sdkConfig.appId)) {
+            return;
+        }
+        application = app;
+        config = sdkConfig;
+    }
+
+    public static boolean isInitialized() {
+        return config != null;
+    }
+}
