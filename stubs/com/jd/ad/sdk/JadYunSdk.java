@@ -6,8 +6,8 @@ import android.text.TextUtils;
 
 public class JadYunSdk {
 
-    static Application application;
-    static JadYunSdkConfig config;
+    public static Application application;
+    public static JadYunSdkConfig config;
 
     public static String getSDKVersion() {
         return "1.3.0";

@@ -6,8 +6,8 @@ import android.text.TextUtils;
 
 public class KsAdSDK {
 
-    static Context appContext;
-    static SdkConfig config;
+    public static Context appContext;
+    public static SdkConfig config;
     static final KsLoadManager LOAD_MANAGER = new KsLoadManager();
 
     public static boolean init(Context context, SdkConfig sdkConfig) {

@@ -1,0 +1,133 @@
+package com.ap.android.trunk.sdk.ad.api;
+
+import static com.ap.android.trunk.sdk.ad.AdTestEnv.findText;
+import static com.ap.android.trunk.sdk.ad.AdTestEnv.idleFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+
+import com.ap.android.trunk.sdk.ad.AdTestEnv;
+import com.ap.android.trunk.sdk.ad.nativ.fit.APNativeFitListener;
+import com.ap.android.trunk.sdk.core.CoreTestEnv;
+import com.ap.android.trunk.sdk.core.CoreTestEnv.Reply;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.lang.reflect.Proxy;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class APIADVideoControllerTest {
+    private final CoreTestEnv.Server server;
+    private final List<String> events = new CopyOnWriteArrayList<>();
+    private final APNativeFitListener listener = (APNativeFitListener) Proxy.newProxyInstance(
+            APNativeFitListener.class.getClassLoader(), new Class<?>[]{APNativeFitListener.class},
+            (proxy, method, args) -> {
+                if (!method.getName().equals("a")) {
+                    events.add(method.getName());
+                }
+                return null;
+            });
+
+    public APIADVideoControllerTest() throws Exception {
+        server = new CoreTestEnv.Server();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private long hits(String path) {
+        return server.requests.stream().filter(r -> r.path.equals(path)).count();
+    }
+
+    private JSONArray urls(String path) {
+        server.on(path, r -> new Reply(200, "ok"));
+        return new JSONArray().put(server.url(path));
+    }
+
+    @Test
+    public void videoPlaysWhileVisibleFiresTrackingAndEndsOnTheEndCard() throws Exception {
+        Application app = AdTestEnv.reset();
+        String video = server.url("/video.mp4");
+        JSONObject tracking = new JSONObject().put("28", new JSONObject().put("0", urls("/start"))
+                .put("50", urls("/p50")).put("100", urls("/complete")).put("-2", urls("/pause"))
+                .put("-3", urls("/resume")));
+        APIAD ad = new APIAD(new JSONObject().put("video_url", video).put("title", "Ad title")
+                .put("tracking", tracking));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(video)),
+                new ShadowMediaPlayer.MediaInfo(10000, 0));
+
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout page = new FrameLayout(activity);
+        activity.setContentView(page);
+        APIADVideoController controller = new APIADVideoController(ad, "ad1", activity, listener);
+        page.addView(controller.createView(400, 300));
+
+        // Once the container is on screen, the visibility check starts the video.
+        idleFor(1000);
+        assertEquals("[onVideoStart]", events.toString());
+        CoreTestEnv.await(() -> hits("/start") == 1);
+
+        // Progress: past half of the video the 50% URLs are sent, once.
+        idleFor(6000);
+        CoreTestEnv.await(() -> hits("/p50") == 1);
+
+        controller.pause();
+        controller.play(false);
+        CoreTestEnv.await(() -> hits("/pause") == 1 && hits("/resume") == 1);
+
+        // Below 50% visible the video pauses.
+        page.setVisibility(View.INVISIBLE);
+        idleFor(1100);
+        CoreTestEnv.await(() -> hits("/pause") == 2);
+        page.setVisibility(View.VISIBLE);
+        controller.play(false);
+
+        idleFor(5000);
+        CoreTestEnv.await(() -> hits("/complete") == 1);
+        assertEquals("[onVideoStart, onVideoPause, onVideoPause, onVideoComplete]", events.toString());
+        assertEquals(APIADVideoController.ViewState.VIEW_STATE_ENDCARD, controller.viewState);
+        assertEquals("Ad title", findText(controller.container, "Ad").getText().toString());
+        assertEquals(1, hits("/p50"));
+    }
+
+    @Test
+    public void primaryEndCardShowsItsPageAndItsCloseEndsIt() throws Exception {
+        AdTestEnv.reset();
+        String page = server.url("/endcard.html");
+        APIAD ad = new APIAD(new JSONObject().put("primary_endcard_url", page));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        APIADVideoController controller = new APIADVideoController(ad, "ad2", activity, listener);
+        AtomicBoolean ended = new AtomicBoolean();
+        controller.setEndCardCallback(() -> ended.set(true));
+        activity.setContentView(controller.createView(400, 300));
+        controller.showEndCard();
+
+        ViewGroup card = (ViewGroup) controller.container.getChildAt(0);
+        assertEquals(page, shadowOf((WebView) card.getChildAt(0)).getLastLoadedUrl());
+        card.getChildAt(1).performClick();
+        assertTrue(ended.get());
+    }
+}
