@@ -1,23 +1,14 @@
-// Stand-in for Google Mobile Ads' AdError: an error code with its message and domain.
+// Stand-in for Google Mobile Ads' AdError: the error code the shell answers the Unity callback with.
 package com.google.android.gms.ads;
 
 public class AdError {
     private final int code;
-    private final String message;
-    private final String domain;
 
     public AdError(int code, String message, String domain) {
         this.code = code;
-        this.message = message;
-        this.domain = domain;
     }
 
     public int getCode() {
         return code;
-    }
-
-    @Override
-    public String toString() {
-        return "AdError " + code + " " + domain + " " + message;
     }
 }
