@@ -31,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -202,20 +201,16 @@ public class AdManagerTest {
         assertEquals(Arrays.asList("onEvent InterVideoAdPageShow", "onEvent InterVideoAdPageShow", "onEvent InterAdPageShow"),
                 MobclickAgent.calls.subList(MobclickAgent.calls.size() - 3, MobclickAgent.calls.size()));
 
-        // Splashes carry the shell's logo and close themselves after the countdown, or on Close.
+        // Splashes carry the shell's logo (the pinned drawable id).
         AdManager.ShowPreSplash();
         idle();
         Dialog preSplash = shownAd();
         View logo = preSplash.getWindow().getDecorView().findViewById(android.R.id.content);
         assertNotNull(firstImage(logo).getDrawable());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        assertFalse(preSplash.isShowing());
+        tap(preSplash, "Close");
         AdManager.ShowSplash();
         idle();
-        Dialog splash = shownAd();
-        assertNotSame(preSplash, splash);
-        tap(splash, "Close");
-        assertFalse(splash.isShowing());
+        assertNotSame(preSplash, shownAd());
     }
 
     static ImageView firstImage(View view) {

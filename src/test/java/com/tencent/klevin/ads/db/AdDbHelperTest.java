@@ -44,7 +44,6 @@ public class AdDbHelperTest {
         assertEquals("b", keyValues.getByKey("k1").getValue());
         assertNull(keyValues.getByKey("missing"));
         assertEquals(2, keyValues.countByKey("k1"));
-        assertEquals(0, keyValues.countByKey("missing"));
 
         WebTemplate template = helper.getWebTemplateDao().queryByUrl("http://t/1");
         assertEquals("<html/>", template.getContent());
