@@ -33,16 +33,13 @@ import java.io.OutputStream;
 
 /**
  * Starts the shell with Robolectric as the Android host: launches LaunchActivity as the launcher does, prints
- * what the screen shows and saves it as a PNG (target/start/launch.png, or the path given as the argument).
+ * what the screen shows and saves it as a PNG (target/start/launch.png).
  * <pre>mvn -B -q test-compile exec:java -Dexec.mainClass=com.ss.fire.Start -Dexec.classpathScope=test</pre>
  */
 public class Start {
-    static String png = "target/start/launch.png";
+    static final String png = "target/start/launch.png";
 
     public static void main(String[] args) {
-        if (args.length > 0) {
-            png = args[0];
-        }
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
         Result result = new JUnitCore().run(Screen.class);
         for (Failure failure : result.getFailures()) {
