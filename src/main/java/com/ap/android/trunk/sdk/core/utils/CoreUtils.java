@@ -99,8 +99,7 @@ public class CoreUtils {
     }
 
     /**
-     * Streams url into path/name on a pool thread, reporting on the main thread. A partial
-     * "name.tmp" left by an earlier try is resumed with a Range request when the server allows it.
+     * Streams url into path/name on a pool thread, reporting on the main thread.
      */
     public static void downloadFile(final String url, final String path, final String name, final FileLoadListener listener) {
         APThreadPool.getInstance().exec(new Runnable() {
@@ -110,43 +109,32 @@ public class CoreUtils {
                 try {
                     File dir = new File(path);
                     dir.mkdirs();
-                    File tmp = new File(dir, name + ".tmp");
-                    long done = tmp.exists() ? tmp.length() : 0;
                     conn = (HttpURLConnection) new URL(url).openConnection();
-                    if (done > 0) {
-                        conn.setRequestProperty("Range", "bytes=" + done + "-");
-                    }
                     int code = conn.getResponseCode();
-                    if (code != 200 && code != 206) {
+                    if (code != 200) {
                         throw new IllegalStateException("http code " + code);
                     }
-                    boolean resumed = code == 206;
-                    if (!resumed) done = 0;
-                    postDownload(listener, resumed ? 1 : 0, 0, 0);
-                    long total = done + conn.getContentLength();
+                    postDownload(listener, 0, 0, 0);
+                    int total = conn.getContentLength();
+                    int done = 0;
                     InputStream is = conn.getInputStream();
-                    FileOutputStream os = new FileOutputStream(tmp, resumed);
+                    FileOutputStream os = new FileOutputStream(new File(dir, name));
                     try {
                         byte[] buf = new byte[8192];
                         int len;
                         while ((len = is.read(buf)) != -1) {
                             os.write(buf, 0, len);
                             done += len;
-                            postDownload(listener, 2, (int) done, (int) total);
+                            postDownload(listener, 1, done, total);
                         }
                     } finally {
                         os.close();
                         is.close();
                     }
-                    File target = new File(dir, name);
-                    target.delete();
-                    if (!tmp.renameTo(target)) {
-                        throw new IllegalStateException("rename failed: " + target);
-                    }
-                    postDownload(listener, 3, 0, 0);
+                    postDownload(listener, 2, 0, 0);
                 } catch (Exception e) {
                     LogUtils.w(TAG, "downloadFile failed: " + url, e);
-                    postDownload(listener, 4, 0, 0);
+                    postDownload(listener, 3, 0, 0);
                 } finally {
                     if (conn != null) conn.disconnect();
                 }
@@ -155,7 +143,7 @@ public class CoreUtils {
     }
 
     /**
-     * step: 0 start, 1 resumed, 2 progress, 3 finished, 4 failed.
+     * step: 0 start, 1 progress, 2 finished, 3 failed.
      */
     public static void postDownload(final FileLoadListener listener, final int step, final int current, final int total) {
         mainHandler.post(new Runnable() {
@@ -163,9 +151,8 @@ public class CoreUtils {
             public void run() {
                 switch (step) {
                     case 0: listener.onStsrt(); break;
-                    case 1: listener.onResumed(); break;
-                    case 2: listener.onProgress(current, total, total > 0 ? (int) (current * 100L / total) : 0); break;
-                    case 3: listener.onFinished(); break;
+                    case 1: listener.onProgress(current, total, total > 0 ? (int) (current * 100L / total) : 0); break;
+                    case 2: listener.onFinished(); break;
                     default: listener.onFailed(); break;
                 }
             }

@@ -28,9 +28,7 @@ import org.robolectric.annotation.Config;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -54,12 +52,7 @@ public class VolleyHandlerTest {
                     Thread.sleep(2500);
                     return new Reply(200, "late");
                 })
-                .on("/big", r -> {
-                    List<String> range = r.headers.get("Range");
-                    if (range == null) return new Reply(200, big);
-                    int from = Integer.parseInt(range.get(0).replaceAll("\\D", ""));
-                    return new Reply(206, Arrays.copyOfRange(big, from, big.length));
-                });
+                .on("/big", r -> new Reply(200, big));
     }
 
     @After
@@ -114,22 +107,13 @@ public class VolleyHandlerTest {
     }
 
     @Test
-    public void streamedDownloadReportsProgressResumesAndFails() throws Exception {
+    public void streamedDownloadReportsProgressAndFails() throws Exception {
         File dir = new File(app.getCacheDir(), "dl");
         List<String> fresh = download("/big", dir, "a.bin");
         assertEquals("start", fresh.get(0));
         assertEquals("progress 20000/20000 100", fresh.get(fresh.size() - 2));
         assertEquals("finished", fresh.get(fresh.size() - 1));
         assertArrayEquals(big, CoreTestEnv.readAll(new java.io.FileInputStream(new File(dir, "a.bin"))));
-
-        FileOutputStream partial = new FileOutputStream(new File(dir, "b.bin.tmp"));
-        partial.write(big, 0, 5000);
-        partial.close();
-        List<String> resumed = download("/big", dir, "b.bin");
-        assertEquals("resumed", resumed.get(0));
-        assertTrue(resumed.contains("progress 20000/20000 100"));
-        assertEquals("bytes=5000-", server.requests.get(server.requests.size() - 1).headers.get("Range").get(0));
-        assertArrayEquals(big, CoreTestEnv.readAll(new java.io.FileInputStream(new File(dir, "b.bin"))));
 
         assertEquals("[failed]", download("/missing", dir, "c.bin").toString());
         assertFalse(new File(dir, "c.bin").exists());
@@ -140,7 +124,7 @@ public class VolleyHandlerTest {
         CoreUtils.downloadFile(server.url(path), dir.getPath(), name, new FileLoadListener() {
             public void onStsrt() { events.add("start"); }
 
-            public void onResumed() { events.add("resumed"); }
+            public void onResumed() { }
 
             public void onProgress(int current, int total, int rate) { events.add("progress " + current + "/" + total + " " + rate); }
 
