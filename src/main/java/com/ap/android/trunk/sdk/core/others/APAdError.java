@@ -19,10 +19,6 @@ public class APAdError {
         return code;
     }
 
-    public String getMsg() {
-        return msg;
-    }
-
     @Override
     public String toString() {
         return "APAdError{code=" + code + ", msg='" + msg + "'}";

@@ -5,15 +5,13 @@ import com.ap.android.trunk.sdk.core.utils.http.VolleyListener;
 import java.util.Map;
 
 /**
- * API请求：JSON请求体，响应按UTF-8字符串返回
+ * API请求：JSON请求体，响应按UTF-8字符串返回（不缓存响应，shouldCache 不使用）
  */
 public class ApiRequest extends APRequest<String, String> {
-    public boolean shouldCache;
 
     public ApiRequest(String url, String json, boolean shouldCache, int timeoutMs, boolean post,
                       VolleyListener<String> listener) {
         super(url, post ? Method.POST : Method.GET, json, timeoutMs, listener);
-        this.shouldCache = shouldCache;
     }
 
     @Override
