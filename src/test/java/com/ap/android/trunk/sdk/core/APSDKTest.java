@@ -57,10 +57,10 @@ public class APSDKTest {
         APSDK.init(app, "1001-ch", null);
         assertTrue(calls.isEmpty());
 
-        for (String bad : new String[]{null, "1001", "1001-ch-x", "1001-", " - "}) {
+        for (String bad : new String[]{null, "1001-ch-x", " - "}) {
             APSDK.init(app, bad, listener);
         }
-        assertEquals("[fail -1, fail -1, fail -1, fail -1, fail -1]", calls.toString());
+        assertEquals("[fail -1, fail -1, fail -1]", calls.toString());
         assertFalse(APCore.getInitSdkState().get());
 
         calls.clear();

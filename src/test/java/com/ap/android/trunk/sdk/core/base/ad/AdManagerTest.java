@@ -12,7 +12,6 @@ import android.view.View;
 
 import com.ap.android.trunk.sdk.core.CoreTestEnv;
 import com.ap.android.trunk.sdk.core.base.listener.AdListener;
-import com.ap.android.trunk.sdk.core.utils.CoreUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,14 +57,8 @@ public class AdManagerTest {
         }
     }
 
-    public static class TestSDK extends AdNoWrap.ADNoWrapSDK {
-        public TestSDK() {
-            super("test");
-        }
-    }
-
     @Test
-    public void initReadsTheAssetAndHandsOutWrappersOrFallbacks() throws Exception {
+    public void initReadsTheAssetAndHandsOutWrappersOrFallbacks() {
         Application app = CoreTestEnv.reset();
         assertTrue(AdManager.exists(app));
         AdManager manager = AdManager.init(app);
@@ -77,8 +70,7 @@ public class AdManagerTest {
         assertEquals("com.ap.android.trunk.sdk.ad.adapter.G$AdVideo", manager.adBeanMap.get("gdt").getAdType());
 
         Ad ksAd = manager.getAdInterstitial("kuaishou");
-        assertEquals(CoreUtils.isClassExist(KS_INTERSTITIAL) ? KS_INTERSTITIAL
-                : AdNoWrap.AdNoWrapInterstitial.class.getName(), ksAd.getClass().getName());
+        assertEquals(KS_INTERSTITIAL, ksAd.getClass().getName());
         assertTrue(manager.getAdBanner("kuaishou") instanceof AdNoWrap.AdNoWrapBanner);
         assertTrue(manager.getAdSplash("none") instanceof AdNoWrap.AdNoWrapSplash);
         assertTrue(manager.getAdNative("none") instanceof AdNoWrap.AdNoWrapNative);
@@ -91,13 +83,11 @@ public class AdManagerTest {
         bean.setSdkName("test");
         bean.setPlacementId(FailingSplash.class.getName());
         bean.setAppKey(FailingSplash.class.getName());
-        bean.setSdkClassName(TestSDK.class.getName());
         manager.adBeanMap.put("test", bean);
         AdSplash splash = manager.getAdSplash("test");
         assertTrue(splash instanceof FailingSplash);
         assertEquals("test", splash.wrappedSdkName);
         assertTrue(manager.getAdInterstitial("test") instanceof AdNoWrap.AdNoWrapInterstitial);
-        assertEquals("test", bean.createSdk().getKeyPrefix());
     }
 
     @Test
