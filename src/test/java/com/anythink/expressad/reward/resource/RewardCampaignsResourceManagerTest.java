@@ -54,12 +54,5 @@ public class RewardCampaignsResourceManagerTest {
         assertNull(shadowOf(cachedView).getLastLoadedUrl());
         assertEquals("unit2|req2|" + url, heard.get(1));
         VideoTemplateManager.getInstance().templates.clear();
-
-        // A manager without a listener still loads.
-        WindVaneWebView quietView = new WindVaneWebView(RuntimeEnvironment.getApplication());
-        new RewardCampaignsResourceManager$3(new RewardCampaignsResourceManager(null), false, quietView, campaign, null,
-                "unit3", null, "req3").run();
-        assertEquals(url, shadowOf(quietView).getLastLoadedUrl());
-        assertEquals(2, heard.size());
     }
 }

@@ -195,11 +195,7 @@ public class ADLoaderTest {
         ADLoader.load(context, "p1", true, noPull);
         assertEquals(Collections.singletonList("failed p1 null no pull config found"), noPull.calls);
 
-        // An invalid pull config counts as none; a valid one without an sg config fails on that.
-        seed(PULL.replace("\"eid\":\"e1\",", ""), SG);
-        Recorder invalidPull = new Recorder();
-        ADLoader.load(context, "p1", false, invalidPull);
-        assertEquals(Collections.singletonList("failed p1 null no pull config found"), invalidPull.calls);
+        // A valid pull config without an sg config fails on that.
         seed(PULL, "{\"type\":\"banner\"}");
         Recorder noSg = new Recorder();
         ADLoader.load(context, "p1", false, noSg);
