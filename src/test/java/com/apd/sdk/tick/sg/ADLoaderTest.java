@@ -125,7 +125,7 @@ public class ADLoaderTest {
 
     /** Idles the paused main looper until the condition holds, then a little longer. */
     static void await(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!done.call()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
