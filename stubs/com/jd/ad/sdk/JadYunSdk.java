@@ -6,7 +6,6 @@ import android.text.TextUtils;
 
 public class JadYunSdk {
 
-    public static Application application;
     public static JadYunSdkConfig config;
 
     public static String getSDKVersion() {
@@ -17,7 +16,6 @@ public class JadYunSdk {
         if (app == null || sdkConfig == null || TextUtils.isEmpty(sdkConfig.appId)) {
             return;
         }
-        application = app;
         config = sdkConfig;
     }
 

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 
 public class KsAdSDK {
 
-    public static Context appContext;
     public static SdkConfig config;
     static final KsLoadManager LOAD_MANAGER = new KsLoadManager();
 
@@ -14,7 +13,6 @@ public class KsAdSDK {
         if (context == null || sdkConfig == null || TextUtils.isEmpty(sdkConfig.appId)) {
             return false;
         }
-        appContext = context.getApplicationContext();
         config = sdkConfig;
         return true;
     }

@@ -37,10 +37,6 @@ public class APIBaseAD {
         tracking.parseTrackingUrls(adData.optJSONObject("tracking"));
     }
 
-    public APIADTracking getTracking() {
-        return tracking;
-    }
-
     public String getVideoUrl() {
         return adData.optString("video_url");
     }

@@ -19,13 +19,11 @@ public class ViewShowStateWatcher extends View {
         void onContentViewSet(View contentView);
     }
 
-    public View watchedView;
     public ShowStateListener listener;
     public boolean needCheckingShow;
 
     public ViewShowStateWatcher(Context context, View watched) {
         super(context);
-        this.watchedView = watched;
     }
 
     public void setViewShowStateChangeListener(ShowStateListener listener) {

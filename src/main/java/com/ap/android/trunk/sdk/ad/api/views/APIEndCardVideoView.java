@@ -19,7 +19,6 @@ import com.ap.android.trunk.sdk.ad.utils.SdkMaterialUtils;
 public class APIEndCardVideoView {
 
     public static final int TYPE_PRIMARY = 10002;
-    public static final int TYPE_SECONDARY = 10001;
 
     public Context context;
     public APIAD ad;

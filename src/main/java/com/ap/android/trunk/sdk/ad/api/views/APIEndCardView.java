@@ -24,12 +24,10 @@ public class APIEndCardView {
 
     public Context context;
     public APIBaseAD ad;
-    public VideoEventListener videoEventListener;
 
     public APIEndCardView(Context context, APIBaseAD ad, VideoEventListener listener) {
         this.context = context;
         this.ad = ad;
-        this.videoEventListener = listener;
     }
 
     public View createView(ViewGroup container) {
