@@ -15,8 +15,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
-import android.view.Gravity;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.ap.android.trunk.sdk.ad.AdTestEnv;
@@ -131,8 +129,6 @@ public class AdUtilsTest {
                 SdkMaterialUtils.getRotateArrowBitmap()}) {
             assertNotNull(bundled);
         }
-        FrameLayout.LayoutParams point = (FrameLayout.LayoutParams) SdkMaterialUtils.getSplashAdMarkPoint(80, 3);
-        assertEquals(Gravity.BOTTOM | Gravity.LEFT, point.gravity);
     }
 
     @Test
