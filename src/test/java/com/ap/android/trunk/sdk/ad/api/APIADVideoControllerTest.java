@@ -107,10 +107,11 @@ public class APIADVideoControllerTest {
 
         idleFor(5000);
         CoreTestEnv.await(() -> hits("/complete") == 1);
-        assertEquals("[onVideoStart, onVideoPause, onVideoPause, onVideoComplete]", events.toString());
+        assertEquals("[onVideoStart, onVideoPause, onVideoResume, onVideoPause, onVideoResume, onVideoComplete]", events.toString());
         assertEquals(APIADVideoController.ViewState.VIEW_STATE_ENDCARD, controller.viewState);
         assertEquals("Ad title", findText(controller.container, "Ad").getText().toString());
         assertEquals(1, hits("/p50"));
+        assertEquals(2, hits("/resume"));
     }
 
     @Test

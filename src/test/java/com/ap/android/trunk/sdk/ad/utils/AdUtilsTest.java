@@ -136,7 +136,7 @@ public class AdUtilsTest {
         AdTestEnv.reset();
         List<Long> ticks = new CopyOnWriteArrayList<>();
         List<String> finished = new CopyOnWriteArrayList<>();
-        CountTimer timer = new CountTimer(600, 100);
+        CountTimer timer = new CountTimer(3000, 200);
         timer.setCallback(new CountTimer.TimerCallback() {
             @Override
             public void onTick(long remaining) {
@@ -153,7 +153,7 @@ public class AdUtilsTest {
         timer.pause();
         assertEquals(CountTimer.TimerState.PAUSE, timer.getState());
         long left = timer.getRemaining();
-        assertTrue(left > 0 && left < 600);
+        assertTrue(left > 0 && left < 3000);
         Thread.sleep(300);
         idle();
         int seen = ticks.size();

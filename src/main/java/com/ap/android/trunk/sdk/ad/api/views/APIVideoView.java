@@ -11,14 +11,13 @@ import com.ap.android.trunk.sdk.ad.nativ.fit.APNativeFitListener;
 import com.ap.android.trunk.sdk.core.utils.CoreUtils;
 
 /**
- * The API ad's video: a NativeVideoTextureView playing the ad's video URL. The first play starts
- * the video, later plays resume it.
+ * The API ad's video: a NativeVideoTextureView playing the ad's video URL. Every play goes through
+ * the view's play, which starts the video first and resumes it later, telling the listener.
  */
 public class APIVideoView {
 
     public APIBaseAD ad;
     public NativeVideoTextureView textureView;
-    public boolean started;
 
     public APIVideoView(Context context, APIBaseAD ad, APNativeFitListener listener) {
         this.ad = ad;
@@ -60,11 +59,6 @@ public class APIVideoView {
     }
 
     public void play(boolean isCalledByDev) {
-        if (!started) {
-            started = true;
-            textureView.play(Uri.parse(ad.getVideoUrl()), false);
-        } else {
-            textureView.resume();
-        }
+        textureView.play(Uri.parse(ad.getVideoUrl()), false);
     }
 }
