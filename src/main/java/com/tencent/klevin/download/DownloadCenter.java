@@ -10,7 +10,6 @@ import com.tencent.klevin.utils.FileUtils;
 import com.tencent.klevin.utils.StringUtils;
 import com.tencent.klevin.utils.ThreadPool;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -112,7 +111,7 @@ public class DownloadCenter {
                     notifyStatus(DownloadStatus.PROGRESS, info);
                 }
             }
-            out.flush();
+            out.close();
             if (info.totalLength <= 0) {
                 info.totalLength = done;
             }
@@ -120,12 +119,11 @@ public class DownloadCenter {
             notifyStatus(DownloadStatus.COMPLETE, info);
         } catch (Exception e) {
             ARMLog.e(TAG, "download failed: " + info.url + ", " + e.getMessage());
-            close(out);
+            FileUtils.closeQuietly(out);
             info.file.delete();
             notifyStatus(DownloadStatus.FAILED, info);
         } finally {
-            close(in);
-            close(out);
+            FileUtils.closeQuietly(in);
         }
     }
 
@@ -136,15 +134,6 @@ public class DownloadCenter {
                 listener.onDownloadStatusChanged(status, info);
             } catch (Throwable e) {
                 KlevinManager.reportException(e);
-            }
-        }
-    }
-
-    private static void close(Closeable closeable) {
-        if (closeable != null) {
-            try {
-                closeable.close();
-            } catch (IOException ignore) {
             }
         }
     }

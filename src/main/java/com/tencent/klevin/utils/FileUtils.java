@@ -78,7 +78,7 @@ public class FileUtils {
         return context.getDir("klevin_webview_db", Context.MODE_PRIVATE);
     }
 
-    private static void closeQuietly(Closeable closeable) {
+    public static void closeQuietly(Closeable closeable) {
         if (closeable != null) {
             try {
                 closeable.close();

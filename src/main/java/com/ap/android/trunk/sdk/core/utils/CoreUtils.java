@@ -6,8 +6,6 @@ import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
-import android.os.Handler;
-import android.os.Looper;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
@@ -36,8 +34,6 @@ import java.util.Map;
  */
 public class CoreUtils {
     public static final String TAG = "CoreUtils";
-
-    public static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public static boolean isEmpty(Object obj) {
         if (obj == null) return true;
@@ -146,7 +142,7 @@ public class CoreUtils {
      * step: 0 start, 1 progress, 2 finished, 3 failed.
      */
     public static void postDownload(final FileLoadListener listener, final int step, final int current, final int total) {
-        mainHandler.post(new Runnable() {
+        VolleyHandler.mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 switch (step) {

@@ -82,6 +82,17 @@ public abstract class APRequest<T, M> {
             return new ParsedResponse<>(null, error);
         }
 
+        /**
+         * The response as a UTF-8 string.
+         */
+        public static ParsedResponse<String> utf8(byte[] data) {
+            try {
+                return success(new String(data, "utf-8"));
+            } catch (Exception e) {
+                return failure(e);
+            }
+        }
+
         public boolean isSuccess() {
             return error == null;
         }

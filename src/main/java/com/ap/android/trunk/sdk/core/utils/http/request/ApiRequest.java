@@ -32,10 +32,6 @@ public class ApiRequest extends APRequest<String, String> {
 
     @Override
     public ParsedResponse<String> parseResponse(byte[] data) {
-        try {
-            return ParsedResponse.success(new String(data, "utf-8"));
-        } catch (Exception e) {
-            return ParsedResponse.failure(e);
-        }
+        return ParsedResponse.utf8(data);
     }
 }

@@ -13,10 +13,6 @@ public class SimpleGetRequest extends APRequest<String, Object> {
 
     @Override
     public ParsedResponse<String> parseResponse(byte[] data) {
-        try {
-            return ParsedResponse.success(new String(data, "utf-8"));
-        } catch (Exception e) {
-            return ParsedResponse.failure(e);
-        }
+        return ParsedResponse.utf8(data);
     }
 }
