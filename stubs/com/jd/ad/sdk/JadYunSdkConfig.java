@@ -6,18 +6,15 @@ import com.jd.ad.sdk.widget.JadCustomController;
 public class JadYunSdkConfig {
 
     public final String appId;
-    public final boolean enableLog;
     public final JadCustomController customController;
 
     JadYunSdkConfig(Builder builder) {
         appId = builder.appId;
-        enableLog = builder.enableLog;
         customController = builder.customController;
     }
 
     public static class Builder {
         String appId;
-        boolean enableLog;
         JadCustomController customController;
 
         public Builder setAppId(String appId) {
@@ -26,7 +23,6 @@ public class JadYunSdkConfig {
         }
 
         public Builder setEnableLog(boolean enableLog) {
-            this.enableLog = enableLog;
             return this;
         }
 

@@ -4,16 +4,13 @@ package com.kwad.sdk.api;
 public class KsAdVideoPlayConfig {
 
     public final boolean videoSoundEnable;
-    public final boolean dataFlowAutoStart;
 
-    KsAdVideoPlayConfig(boolean videoSoundEnable, boolean dataFlowAutoStart) {
+    KsAdVideoPlayConfig(boolean videoSoundEnable) {
         this.videoSoundEnable = videoSoundEnable;
-        this.dataFlowAutoStart = dataFlowAutoStart;
     }
 
     public static class Builder {
         boolean videoSoundEnable = true;
-        boolean dataFlowAutoStart;
 
         public Builder videoSoundEnable(boolean videoSoundEnable) {
             this.videoSoundEnable = videoSoundEnable;
@@ -21,12 +18,11 @@ public class KsAdVideoPlayConfig {
         }
 
         public Builder dataFlowAutoStart(boolean dataFlowAutoStart) {
-            this.dataFlowAutoStart = dataFlowAutoStart;
             return this;
         }
 
         public KsAdVideoPlayConfig build() {
-            return new KsAdVideoPlayConfig(videoSoundEnable, dataFlowAutoStart);
+            return new KsAdVideoPlayConfig(videoSoundEnable);
         }
     }
 }

@@ -4,19 +4,13 @@ package com.kwad.sdk.api;
 public class SdkConfig {
 
     public final String appId;
-    public final boolean showNotification;
-    public final boolean debug;
 
     SdkConfig(Builder builder) {
         appId = builder.appId;
-        showNotification = builder.showNotification;
-        debug = builder.debug;
     }
 
     public static class Builder {
         String appId;
-        boolean showNotification;
-        boolean debug;
 
         public Builder appId(String appId) {
             this.appId = appId;
@@ -24,12 +18,10 @@ public class SdkConfig {
         }
 
         public Builder showNotification(boolean showNotification) {
-            this.showNotification = showNotification;
             return this;
         }
 
         public Builder debug(boolean debug) {
-            this.debug = debug;
             return this;
         }
 

@@ -6,20 +6,17 @@ public class JadNativeSlot {
     public final String placementId;
     public final float imageWidth;
     public final float imageHeight;
-    public final boolean supportDeepLink;
 
     JadNativeSlot(Builder builder) {
         placementId = builder.placementId;
         imageWidth = builder.imageWidth;
         imageHeight = builder.imageHeight;
-        supportDeepLink = builder.supportDeepLink;
     }
 
     public static class Builder {
         String placementId;
         float imageWidth;
         float imageHeight;
-        boolean supportDeepLink;
 
         public Builder setPlacementId(String placementId) {
             this.placementId = placementId;
@@ -33,7 +30,6 @@ public class JadNativeSlot {
         }
 
         public Builder setSupportDeepLink(boolean supportDeepLink) {
-            this.supportDeepLink = supportDeepLink;
             return this;
         }
 

@@ -18,31 +18,16 @@ public class JadPlacementParams {
     }
 
     public final String placementId;
-    public final float width;
-    public final float height;
-    public final boolean supportDeepLink;
-    public final float tolerateTime;
     public final int skipTime;
-    public final int clickAreaType;
 
     JadPlacementParams(Builder builder) {
         placementId = builder.placementId;
-        width = builder.width;
-        height = builder.height;
-        supportDeepLink = builder.supportDeepLink;
-        tolerateTime = builder.tolerateTime;
         skipTime = builder.skipTime;
-        clickAreaType = builder.clickAreaType;
     }
 
     public static class Builder {
         String placementId;
-        float width;
-        float height;
-        boolean supportDeepLink;
-        float tolerateTime;
         int skipTime = 5;
-        int clickAreaType;
 
         public Builder setPlacementId(String placementId) {
             this.placementId = placementId;
@@ -50,18 +35,14 @@ public class JadPlacementParams {
         }
 
         public Builder setSize(float width, float height) {
-            this.width = width;
-            this.height = height;
             return this;
         }
 
         public Builder setSupportDeepLink(boolean supportDeepLink) {
-            this.supportDeepLink = supportDeepLink;
             return this;
         }
 
         public Builder setTolerateTime(float tolerateTime) {
-            this.tolerateTime = tolerateTime;
             return this;
         }
 
@@ -71,7 +52,6 @@ public class JadPlacementParams {
         }
 
         public Builder setSplashAdClickAreaType(int clickAreaType) {
-            this.clickAreaType = clickAreaType;
             return this;
         }
 

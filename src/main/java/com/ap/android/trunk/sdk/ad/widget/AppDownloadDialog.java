@@ -18,7 +18,7 @@ public class AppDownloadDialog {
 
     public static final String TAG = "AppDownloadDialog";
 
-    public static AlertDialog show(Activity activity, AppInfo appInfo, final DialogInterface.OnClickListener listener) {
+    public static AlertDialog show(Activity activity, AppInfo appInfo, DialogInterface.OnClickListener listener) {
         if (activity == null || activity.isFinishing() || appInfo == null) {
             LogUtils.w(TAG, "no activity or app info, download dialog not shown.");
             return null;
@@ -32,14 +32,7 @@ public class AppDownloadDialog {
         AlertDialog dialog = new AlertDialog.Builder(activity)
                 .setTitle(appInfo.getAppName())
                 .setMessage(message)
-                .setPositiveButton(chinese ? "立即下载" : "DOWNLOAD", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        if (listener != null) {
-                            listener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
-                        }
-                    }
-                })
+                .setPositiveButton(chinese ? "立即下载" : "DOWNLOAD", listener)
                 .setNegativeButton(chinese ? "取消" : "CANCEL", null)
                 .create();
         dialog.show();

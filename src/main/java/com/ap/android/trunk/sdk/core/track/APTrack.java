@@ -22,12 +22,9 @@ public class APTrack {
     public static final String TAG = "APTrack";
     public static final String TRACK_API_KEY = "api_51003";
 
-    public static Context context;
-
     public static void init(Context ctx) {
-        context = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
         try {
-            upload(context);
+            upload(ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx);
         } catch (Exception e) {
             LogUtils.w(TAG, "track upload exception!", e);
             CoreUtils.handleExceptions(e);
