@@ -2,9 +2,8 @@
 # Build step run by Maven (generate-sources): unpacks the androidx aars, makes R and resources.ap_ with
 # Debian's aapt, writes Robolectric's test_config.properties and builds the native stand-in libxxx.so.
 set -euo pipefail
-target="$1"; javahome="$2"
+target="$1"; javahome="$2"; gen="$3"
 base="$(cd "$(dirname "$0")/.." && pwd)"
-gen="$target/generated-sources/r"
 mkdir -p "$gen" "$target/classes" "$target/test-classes/com/android/tools" "$target/native" "$target/aar"
 res_args=(); pkgs="com.ap.android.trunk.sdk:com.tencent.klevin"
 for aar in "$target"/aars/*.aar; do
@@ -12,11 +11,9 @@ for aar in "$target"/aars/*.aar; do
     name="$(basename "$aar" .aar)"; dir="$target/aar/$name"
     rm -rf "$dir"; mkdir -p "$dir"; unzip -qo "$aar" -d "$dir"
     case "$name" in
-        monitor-*|espresso-*) out="$target/test-classes" ;;
-        *) out="$target/classes" ;;
+        monitor-*|espresso-*) unzip -qo "$dir/classes.jar" -d "$target/test-classes"; continue ;;
     esac
-    [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d "$out"
-    case "$name" in monitor-*|espresso-*) continue ;; esac
+    [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d "$target/classes"
     [ -d "$dir/res" ] && res_args+=(-S "$dir/res")
     pkg="$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)"
     [ -n "$pkg" ] && pkgs="$pkgs:$pkg"
