@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class ConfigManagerTest {
 
-    static final String PULL = "{\"ppid\":\"pp1\",\"versioncode\":12,\"sgid\":\"sg1\",\"outdata\":{\"k\":\"v\"},"
+    public static final String PULL = "{\"ppid\":\"pp1\",\"versioncode\":12,\"sgid\":\"sg1\",\"outdata\":{\"k\":\"v\"},"
             + "\"location\":\"loc1\",\"bkey\":\"bk1\",\"eid\":\"e1\",\"sougou_from\":\"f1\",\"placement_id\":\"p1\"}";
 
     Context context;

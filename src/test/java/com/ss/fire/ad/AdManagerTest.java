@@ -1,5 +1,7 @@
 package com.ss.fire.ad;
 
+import static com.ap.android.trunk.sdk.ad.AdTestEnv.findText;
+import static com.ap.android.trunk.sdk.ad.AdTestEnv.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -14,7 +16,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.fire.unitybridge.MainActivity;
 import com.google.android.gms.ads.AdError;
@@ -90,10 +91,6 @@ public class AdManagerTest {
         };
     }
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     static Dialog shownAd() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -102,22 +99,9 @@ public class AdManagerTest {
 
     /** Clicks the placeholder's view whose text starts with prefix ("Ad:" body or "Close"). */
     static void tap(Dialog dialog, String prefix) {
-        View view = find(dialog.getWindow().getDecorView(), prefix);
+        View view = findText(dialog.getWindow().getDecorView(), prefix);
         assertNotNull(prefix, view);
         view.performClick();
-    }
-
-    static View find(View view, String prefix) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(prefix)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), prefix);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test

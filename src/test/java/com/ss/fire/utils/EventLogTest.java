@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.ap.android.trunk.sdk.core.CoreTestEnv;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
@@ -12,8 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -40,15 +39,6 @@ public class EventLogTest {
         return sb.toString();
     }
 
-    static String readAll(InputStream in) throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            out.write(buf, 0, n);
-        }
-        return out.toString("UTF-8");
-    }
-
     static Map<String, String> form(String body) throws Exception {
         Map<String, String> map = new HashMap<String, String>();
         for (String pair : body.split("&")) {
@@ -64,7 +54,8 @@ public class EventLogTest {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/log", exchange -> {
             try {
-                bodies.add(exchange.getRequestMethod() + " " + readAll(exchange.getRequestBody()));
+                bodies.add(exchange.getRequestMethod() + " "
+                        + new String(CoreTestEnv.readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
             } catch (Exception e) {
                 bodies.add("broken " + e);
             }

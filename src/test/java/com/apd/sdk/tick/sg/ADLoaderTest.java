@@ -1,5 +1,6 @@
 package com.apd.sdk.tick.sg;
 
+import static app.ad.sgload.ConfigManagerTest.PULL;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,10 +13,8 @@ import android.os.Looper;
 import app.ad.sgconfig.DefaultPullConfig;
 import app.ad.sgload.ConfigManager;
 
-import com.ap.android.trunk.sdk.core.utils.SharedPrefsHandler;
-
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.ap.android.trunk.sdk.core.CoreTestEnv;
+import com.ap.android.trunk.sdk.core.CoreTestEnv.Reply;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -26,33 +25,25 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.stream.Collectors;
 
 // The SDK runs in any host app, so not the shell's Application.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ADLoaderTest {
 
-    static final String PULL = "{\"ppid\":\"pp1\",\"versioncode\":12,\"sgid\":\"sg1\",\"outdata\":{\"k\":\"v\"},"
-            + "\"location\":\"loc1\",\"bkey\":\"bk1\",\"eid\":\"e1\",\"sougou_from\":\"f1\",\"placement_id\":\"p1\"}";
     static final String SG = "{\"type\":\"banner\",\"mid\":\"m1\",\"adid\":\"ad1\",\"tplid\":\"tpl1\",\"time\":30,\"displayTime\":5}";
 
     Context context;
-    HttpServer server;
-    // What the two loopback endpoints answer, and what they were asked.
+    CoreTestEnv.Server server;
+    // What the two loopback endpoints answer; the server records what they were asked.
     volatile int fetchCode = 200, lpCode = 200;
     volatile String fetchReply = "{\"title\":\"from7008\"}";
     volatile String lpReply = "{\"ad_data\":\"{\\\"title\\\":\\\"from7005\\\"}\",\"lp_id\":\"lp9\"}";
-    final List<String> fetchQueries = Collections.synchronizedList(new ArrayList<String>());
-    final List<String> lpBodies = Collections.synchronizedList(new ArrayList<String>());
 
     static final class Recorder implements ADListener {
         final List<String> calls = new ArrayList<>();
@@ -74,31 +65,23 @@ public class ADLoaderTest {
     public void setUp() throws Exception {
         ConfigManager.ins = null;
         context = RuntimeEnvironment.getApplication();
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/fetch", ex -> {
-            fetchQueries.add(ex.getRequestURI().getRawQuery());
-            reply(ex, fetchCode, fetchReply);
-        });
-        server.createContext("/lp", ex -> {
-            lpBodies.add(read(ex.getRequestBody()));
-            reply(ex, lpCode, lpReply);
-        });
-        server.start();
-        String host = "http://127.0.0.1:" + server.getAddress().getPort();
-        seedCoreConfig(new JSONObject().put("api", new JSONObject()
+        server = new CoreTestEnv.Server()
+                .on("/fetch", r -> new Reply(fetchCode, fetchReply))
+                .on("/lp", r -> new Reply(lpCode, lpReply));
+        String host = server.url("");
+        CoreTestEnv.storeCoreConfig(new JSONObject().put("api", new JSONObject()
                 .put("api_7008", new JSONObject().put("host", host).put("route", "/fetch"))
-                .put("api_7005", new JSONObject().put("host", host).put("route", "/lp"))));
+                .put("api_7005", new JSONObject().put("host", host).put("route", "/lp"))).toString());
     }
 
     @After
     public void tearDown() {
-        server.stop(0);
+        server.stop();
     }
 
-    void seedCoreConfig(JSONObject coreConfig) {
-        // D7: the AP SDK reads its API hosts from the stored "CoreConfig".
-        context.getSharedPreferences(SharedPrefsHandler.SP_NAME, Context.MODE_PRIVATE).edit()
-                .putString("CoreConfig", coreConfig.toString()).commit();
+    /** The requests the server got for path, in order. */
+    List<CoreTestEnv.Request> asked(String path) {
+        return server.requests.stream().filter(r -> r.path.equals(path)).collect(Collectors.toList());
     }
 
     void seed(String pull, String sg) {
@@ -106,31 +89,9 @@ public class ADLoaderTest {
                 .putString("p1_pull", pull).putString("p1_sgsdk", sg).commit();
     }
 
-    static void reply(HttpExchange ex, int code, String body) throws java.io.IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        ex.sendResponseHeaders(code, bytes.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(bytes);
-        }
-    }
-
-    static String read(InputStream in) throws java.io.IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            out.write(buf, 0, n);
-        }
-        return out.toString("UTF-8");
-    }
-
     /** Idles the paused main looper until the condition holds, then a little longer. */
     static void await(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 30000;
-        while (!done.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        CoreTestEnv.await(done);
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
@@ -146,10 +107,10 @@ public class ADLoaderTest {
 
         // Success came from the api_7008 body before the lp id was known; api_7005 only set it.
         assertEquals(Collections.singletonList("success p1 null from7008 null"), rec.calls);
-        String query = fetchQueries.get(0);
+        String query = asked("/fetch").get(0).query;
         assertTrue(query, query.contains("location=loc1") && query.contains("type=banner")
                 && query.contains("adid=ad1") && query.contains("tplId=tpl1") && query.contains("bkey=bk1"));
-        JSONObject lpBody = new JSONObject(lpBodies.get(0));
+        JSONObject lpBody = new JSONObject(asked("/lp").get(0).body);
         assertEquals("{\"title\":\"from7008\"}", lpBody.getString("ad_data"));
         assertEquals("v", lpBody.getJSONObject("out_data").getString("k"));
     }
@@ -163,8 +124,8 @@ public class ADLoaderTest {
 
         // The ad is parsed from api_7005's ad_data, with its lp id.
         assertEquals(Collections.singletonList("success p1 null from7005 lp9"), rec.calls);
-        assertEquals(1, fetchQueries.size());
-        assertEquals(1, lpBodies.size());
+        assertEquals(1, asked("/fetch").size());
+        assertEquals(1, asked("/lp").size());
     }
 
     @Test
@@ -176,7 +137,7 @@ public class ADLoaderTest {
         await(() -> !rec.calls.isEmpty());
         assertEquals(Collections.singletonList("success null null from7008 null"), rec.calls);
         assertEquals("loc1", rec.ad.pullConfig.getLocation());
-        assertTrue(lpBodies.isEmpty());
+        assertTrue(asked("/lp").isEmpty());
 
         // A failed fetch reports the callback's own message, and a missing sg config its own.
         fetchCode = 500;
@@ -200,7 +161,7 @@ public class ADLoaderTest {
         Recorder noSg = new Recorder();
         ADLoader.load(context, "p1", false, noSg);
         assertEquals(Collections.singletonList("failed p1 null no sgsdk config found"), noSg.calls);
-        assertTrue(fetchQueries.isEmpty());
+        assertTrue(asked("/fetch").isEmpty());
     }
 
     @Test
@@ -212,7 +173,7 @@ public class ADLoaderTest {
         ADLoader.load(context, "p1", false, fetchFailed);
         await(() -> !fetchFailed.calls.isEmpty());
         assertEquals(Collections.singletonList("failed p1 null request failed"), fetchFailed.calls);
-        assertTrue(lpBodies.isEmpty());
+        assertTrue(asked("/lp").isEmpty());
 
         // api_7005 fails: sync mode has no ad data left to parse; async mode already answered and
         // keeps its ad without an lp id.
@@ -224,7 +185,7 @@ public class ADLoaderTest {
         assertEquals(Collections.singletonList("failed p1 null parse ad failed"), sync.calls);
         final Recorder async = new Recorder();
         ADLoader.load(context, "p1", false, async);
-        await(() -> lpBodies.size() == 2);
+        await(() -> asked("/lp").size() == 2);
         assertEquals(Collections.singletonList("success p1 null from7008 null"), async.calls);
         assertNull(async.ad.lpId);
 
@@ -233,7 +194,7 @@ public class ADLoaderTest {
         fetchReply = "<html>";
         final Recorder garbage = new Recorder();
         ADLoader.load(context, "p1", false, garbage);
-        await(() -> lpBodies.size() == 3);
+        await(() -> asked("/lp").size() == 3);
         assertEquals(Collections.singletonList("failed p1 null parse ad failed"), garbage.calls);
     }
 }

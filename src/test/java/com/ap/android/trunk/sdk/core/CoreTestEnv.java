@@ -80,7 +80,7 @@ public class CoreTestEnv {
     }
 
     public static class Request {
-        public String method, path, body;
+        public String method, path, query, body;
         public Map<String, List<String>> headers;
     }
 
@@ -109,6 +109,7 @@ public class CoreTestEnv {
             Request r = new Request();
             r.method = ex.getRequestMethod();
             r.path = ex.getRequestURI().getPath();
+            r.query = ex.getRequestURI().getRawQuery();
             r.headers = ex.getRequestHeaders();
             r.body = new String(readAll(ex.getRequestBody()), "UTF-8");
             requests.add(r);

@@ -2,9 +2,8 @@ package com.tencent.klevin.ads.widget.download;
 
 import android.app.Activity;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
+import com.ap.android.trunk.sdk.core.CoreTestEnv;
+import com.ap.android.trunk.sdk.core.CoreTestEnv.Reply;
 import com.tencent.klevin.KlevinTestEnv;
 import com.tencent.klevin.ads.ad.AppDownloadListener;
 import com.tencent.klevin.ads.bean.AdInfo;
@@ -25,9 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
@@ -42,35 +38,22 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class AppDownloadReporterTest {
     private static final byte[] APK = new byte[200 * 1024];
-    private HttpServer server;
+    private CoreTestEnv.Server server;
     private String base;
     private final List<String> page = new CopyOnWriteArrayList<>();
     private final List<String> events = new CopyOnWriteArrayList<>();
 
     @Before
-    public void setUp() throws IOException {
+    public void setUp() throws Exception {
         Arrays.fill(APK, (byte) 7);
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", new HttpHandler() {
-            @Override
-            public void handle(HttpExchange exchange) throws IOException {
-                boolean found = exchange.getRequestURI().getPath().equals("/app.apk");
-                exchange.sendResponseHeaders(found ? 200 : 404, found ? APK.length : -1);
-                OutputStream out = exchange.getResponseBody();
-                if (found) {
-                    out.write(APK);
-                }
-                out.close();
-            }
-        });
-        server.start();
-        base = "http://127.0.0.1:" + server.getAddress().getPort();
+        server = new CoreTestEnv.Server().on("/app.apk", r -> new Reply(200, APK));
+        base = server.url("");
         KlevinTestEnv.init(null);
     }
 
     @After
     public void tearDown() {
-        server.stop(0);
+        server.stop();
     }
 
     private AppDownloadReporter reporter(String url, final List<String> pageLog, final List<String> listenerLog) {
@@ -115,7 +98,7 @@ public class AppDownloadReporterTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         DownloadUtils.startDownload(new ApkDownloadInfo.Builder(activity).url(url).adInfo(reporter.adInfo)
                 .downloadDirectly(true).build());
-        KlevinTestEnv.await(logged("finished:Game"));
+        CoreTestEnv.await(logged("finished:Game"));
 
         DownloadInfo info = DownloadCenter.getInstance().queryDownloadInfo(url, StringUtils.toKey(url));
         assertArrayEquals(APK, Files.readAllBytes(info.file.toPath()));
@@ -130,13 +113,13 @@ public class AppDownloadReporterTest {
         // Querying later reports the finished download again; an unregistered reporter hears nothing.
         events.clear();
         reporter.queryStatus();
-        KlevinTestEnv.await(logged("finished:Game"));
+        CoreTestEnv.await(logged("finished:Game"));
         other.queryStatus();
         reporter.unregister();
         other.unregister();
         final String otherUrl = base + "/other.apk";
         DownloadUtils.downloadApk(otherUrl, null, "ad_download", false);
-        KlevinTestEnv.await(new Callable<Boolean>() {
+        CoreTestEnv.await(new Callable<Boolean>() {
             public Boolean call() {
                 DownloadInfo failed = DownloadCenter.getInstance().queryDownloadInfo(otherUrl, StringUtils.toKey(otherUrl));
                 return otherEvents.contains("idle") && failed.status == DownloadStatus.FAILED;
@@ -151,7 +134,7 @@ public class AppDownloadReporterTest {
         String url = base + "/missing.apk";
         AppDownloadReporter reporter = reporter(url, page, events);
         DownloadUtils.downloadApk(url, reporter.adInfo, "ad_download", false);
-        KlevinTestEnv.await(logged("failed"));
+        CoreTestEnv.await(logged("failed"));
         assertTrue(page.contains("klevin_app_downloads_status:download_failed"));
         DownloadInfo info = DownloadCenter.getInstance().queryDownloadInfo(url, StringUtils.toKey(url));
         assertFalse(info.file.exists());
@@ -159,7 +142,7 @@ public class AppDownloadReporterTest {
 
         events.clear();
         reporter.queryStatus();
-        KlevinTestEnv.await(logged("failed"));
+        CoreTestEnv.await(logged("failed"));
         reporter.unregister();
     }
 }

@@ -133,7 +133,7 @@ public class AdUtilsTest {
 
     @Test
     public void countTimerPausesKeepingItsTimeAndHelpersCount() throws Exception {
-        AdTestEnv.reset();
+        Context app = AdTestEnv.reset();
         List<Long> ticks = new CopyOnWriteArrayList<>();
         List<String> finished = new CopyOnWriteArrayList<>();
         CountTimer timer = new CountTimer(3000, 200);
@@ -163,7 +163,6 @@ public class AdUtilsTest {
         assertEquals(left, (long) ticks.get(seen));
         assertTrue(timer.isFinished());
 
-        Context app = AdTestEnv.reset();
         SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
         Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         shadowOf(sensors).addSensor(accelerometer);
