@@ -115,6 +115,12 @@ public class AppDownloadReporterTest {
         reporter.queryStatus();
         CoreTestEnv.await(logged("finished:Game"));
         other.queryStatus();
+        // The other url's query must be answered before its download starts, or it sees the failure.
+        CoreTestEnv.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return otherEvents.contains("idle");
+            }
+        });
         reporter.unregister();
         other.unregister();
         final String otherUrl = base + "/other.apk";
@@ -122,7 +128,7 @@ public class AppDownloadReporterTest {
         CoreTestEnv.await(new Callable<Boolean>() {
             public Boolean call() {
                 DownloadInfo failed = DownloadCenter.getInstance().queryDownloadInfo(otherUrl, StringUtils.toKey(otherUrl));
-                return otherEvents.contains("idle") && failed.status == DownloadStatus.FAILED;
+                return failed.status == DownloadStatus.FAILED;
             }
         });
         assertEquals(Arrays.asList("idle"), otherEvents);
