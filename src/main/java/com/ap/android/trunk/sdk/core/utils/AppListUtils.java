@@ -25,7 +25,7 @@ public class AppListUtils {
      */
     public static AppInfo toAppInfo(final ApplicationInfo appInfo, PackageManager packageManager) {
         AppInfo myAppInfo = new AppInfo();
-        myAppInfo.setAppLabel((String) appInfo.loadLabel(packageManager));
+        myAppInfo.setAppLabel(appInfo.loadLabel(packageManager).toString());
         myAppInfo.setPackageName(appInfo.packageName);
         return myAppInfo;
     }

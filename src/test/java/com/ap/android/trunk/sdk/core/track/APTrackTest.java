@@ -1,6 +1,7 @@
 package com.ap.android.trunk.sdk.core.track;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -75,5 +76,15 @@ public class APTrackTest {
         assertEquals(3, first.getJSONObject("payload").getInt("n"));
         assertEquals(Long.parseLong(stored.get(0).getTs()), first.getLong("timestamp"));
         assertTrue(first.getString("serial_id").length() > 0);
+    }
+
+    @Test
+    public void itemWithNullCodeKeepsTheQueue() {
+        CoreUtils.track(app, null, 1, null, 0L);
+        CoreUtils.track(app, "56005", 1, null, 0L);
+        List<TrackItem> stored = TrackItemManager.loadItems(app);
+        assertEquals(2, stored.size());
+        assertNull(stored.get(0).getCode());
+        assertEquals("56005", stored.get(1).getCode());
     }
 }

@@ -6,10 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.ServiceState;
 import android.telephony.TelephonyManager;
+import android.text.SpannableString;
 
 import com.ap.android.trunk.sdk.core.CoreTestEnv;
 
@@ -18,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -55,5 +60,19 @@ public class CoreUtilsTest {
         assertEquals("4g", CoreUtils.getNetName(app));
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         assertEquals("5g", CoreUtils.getNetName(app));
+    }
+
+    @Test
+    public void installedAppsTakeStyledLabels() {
+        Application app = CoreTestEnv.reset();
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.example.styled";
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = info.packageName;
+        info.applicationInfo.nonLocalizedLabel = new SpannableString("Styled");
+        shadowOf(app.getPackageManager()).installPackage(info);
+        List<AppListUtils.AppInfo> apps = AppListUtils.getInstalledApps(app, AppListUtils.FILTER_ALL);
+        assertEquals("Styled", apps.stream().filter(a -> info.packageName.equals(a.getPackageName()))
+                .findFirst().get().getAppLabel());
     }
 }

@@ -41,15 +41,15 @@ public class TrackItemManager {
 
         if (data != null) {
             try {
-                // Any malformed entry or missing key aborts the whole load, so partial results are
-                // discarded below.
+                // Any malformed entry aborts the whole load, so partial results are discarded
+                // below. A missing key (a null field when saved) reads back as null.
                 JSONArray jsonArray = new JSONArray(data);
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
-                    String code = jsonObject.getString(KEY_CODE);
-                    String domain = jsonObject.getString(KEY_DOMAIN);
-                    String payload = jsonObject.getString(KEY_PAYLOAD);
-                    String ts = jsonObject.getString(KEY_TS);
+                    String code = jsonObject.optString(KEY_CODE, null);
+                    String domain = jsonObject.optString(KEY_DOMAIN, null);
+                    String payload = jsonObject.optString(KEY_PAYLOAD, null);
+                    String ts = jsonObject.optString(KEY_TS, null);
                     TrackItem item = new TrackItem();
                     item.setCode(code);
                     item.setPayload(payload);
@@ -133,8 +133,7 @@ public class TrackItemManager {
 
             try {
                 JSONObject jsonObject = new JSONObject();
-                // A null field is omitted by JSONObject.put, and loadItems then rejects that entry
-                // with getString and clears storage.
+                // A null field is omitted by JSONObject.put, and loadItems reads it back as null.
                 jsonObject.put(KEY_PAYLOAD, n);
                 jsonObject.put(KEY_CODE, c);
                 jsonObject.put(KEY_DOMAIN, d);
