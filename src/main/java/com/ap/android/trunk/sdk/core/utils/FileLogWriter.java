@@ -62,10 +62,13 @@ public class FileLogWriter {
             // default charset.
             BufferedWriter logWriter = new BufferedWriter(
                     new OutputStreamWriter(new FileOutputStream(log, true)));
-            logWriter.write(formatTime(System.currentTimeMillis())+msg);
-            logWriter.write("\n");
-            logWriter.flush();
-            logWriter.close();
+            try {
+                logWriter.write(formatTime(System.currentTimeMillis())+msg);
+                logWriter.write("\n");
+                logWriter.flush();
+            } finally {
+                logWriter.close();
+            }
         } catch (Exception e) {
         }
     }

@@ -138,7 +138,9 @@ public class RefUtils {
                 sb.append(param);
                 sb.append("\n");
             }
-            sb.deleteCharAt(sb.length() - 1);
+            if (sb.length() > 1) {
+                sb.deleteCharAt(sb.length() - 1);
+            }
         }
         sb.append("}");
         return sb.toString();

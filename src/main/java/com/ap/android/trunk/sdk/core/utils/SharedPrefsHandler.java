@@ -23,7 +23,7 @@ public class SharedPrefsHandler {
 
     public static final String LOG_TAG = "SPValueHandler";
 
-    public static SharedPrefsHandler instance;
+    public static volatile SharedPrefsHandler instance;
 
     public SharedPreferences prefs;
 

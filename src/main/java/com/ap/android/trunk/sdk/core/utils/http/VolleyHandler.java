@@ -202,7 +202,7 @@ public class VolleyHandler {
                             }
                         }
 
-                        if (method == APRequest.Method.POST) {
+                        if (canOutput) {
                             byte[] body = request.getBody();
                             urlConnection.getOutputStream().write(body);
                         }
@@ -222,6 +222,8 @@ public class VolleyHandler {
                             if (CoreUtils.isNotEmpty(location)) {
                                 urlConnection.disconnect();
                                 dispatch(location, request, volleyListener, requestID);
+                            } else {
+                                postError(volleyListener, ERROR_UNKNOWN, requestID);
                             }
                         } else {
                             InputStream errorStream = urlConnection.getErrorStream();
