@@ -61,9 +61,10 @@ public final class AdRequest implements AdFetcher.ResultCallback {
     @Override
     public final void onSuccess(String adData) {
         // In async mode the ad is parsed and reported at once, before any lp id is known. The lp
-        // id is attached later in handleResult.
+        // id is attached later in handleResult. Both modes keep the fetched data, which sync mode
+        // parses when the lp id lookup fails.
+        this.adData = adData;
         if (!isSync) {
-            this.adData = adData;
             this.ad = parseAd(adData,lpId);
         }
         LpIdListener lpIdListener = new LpIdListener() {

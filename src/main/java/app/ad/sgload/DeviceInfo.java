@@ -6,6 +6,7 @@ import com.ap.android.trunk.core.bridge.CoreUtils;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
+import java.util.Locale;
 
 /**
  * 设备信息
@@ -15,9 +16,9 @@ public final class DeviceInfo {
 
 
     public static int getNetworkType(Context context) {
-        // Lowercased so that, for example, "WIFI" matches. Any unrecognised name falls through to
-        // default and maps to 0.
-        String networkType = CoreUtils.getNetName(context).toLowerCase();
+        // Lowercased in the root locale so that, for example, "WIFI" matches under any default
+        // locale. Any unrecognised name falls through to default and maps to 0.
+        String networkType = CoreUtils.getNetName(context).toLowerCase(Locale.ROOT);
         String type;
         switch (networkType) {
             // 无网

@@ -175,14 +175,14 @@ public class ADLoaderTest {
         assertEquals(Collections.singletonList("failed p1 null request failed"), fetchFailed.calls);
         assertTrue(asked("/lp").isEmpty());
 
-        // api_7005 fails: sync mode has no ad data left to parse; async mode already answered and
-        // keeps its ad without an lp id.
+        // api_7005 fails: both modes answer with the api_7008 ad and no lp id; sync mode only now,
+        // async mode already had.
         fetchCode = 200;
         lpCode = 500;
         final Recorder sync = new Recorder();
         ADLoader.load(context, "p1", true, sync);
         await(() -> !sync.calls.isEmpty());
-        assertEquals(Collections.singletonList("failed p1 null parse ad failed"), sync.calls);
+        assertEquals(Collections.singletonList("success p1 null from7008 null"), sync.calls);
         final Recorder async = new Recorder();
         ADLoader.load(context, "p1", false, async);
         await(() -> asked("/lp").size() == 2);
