@@ -170,6 +170,10 @@ public class AdDbHelper extends BaseDbHelper {
         try {
             //1、更新 adMaterialInfo 表
             AdMaterialInfo.upgradeTable(db);
+        } catch (Exception e) {
+            ARMLog.e("KLEVINSDK_db", "upgradeDatabaseV2ToV3 failed, error: " + e.getMessage());
+        }
+        try {
             //2、新增 keyValues 表
             KeyValueTable.createTable(db);
             ARMLog.d("KLEVINSDK_db", "upgradeDatabaseV2ToV3 success");

@@ -156,12 +156,10 @@ public class ConfigLoader {
                     String conf = strategy.getString("conf");
                     File dir = KlevinSdk.getInstance().getCacheDir();
                     File file = new File(dir, ".AdConfigCloud");
-                    // The file is written before parsing, so a payload that later fails to parse
-                    // still replaces the cache. The next loadConfig then rejects that cache and
-                    // falls back to the bundled default.
-                    FileUtils.writeBytes(conf.getBytes("UTF-8"), file, false);
-
+                    // Only a payload that parses replaces the cache, so a bad one leaves the
+                    // earlier cloud config in place.
                     if (AdConfig.getInstance().parseConfig(conf)) {
+                        FileUtils.writeBytes(conf.getBytes("UTF-8"), file, false);
                         notifySuccess(callback);
                     } else {
                         notifyFailure(callback);
@@ -186,8 +184,9 @@ public class ConfigLoader {
     }
 
     /**
-     * Copies the bundled asset to dest. Read, write and close errors are swallowed, and the caller
-     * detects a bad copy only by reading the file back.
+     * Copies the bundled asset to dest. A read or write error deletes the partial copy, so the next
+     * load copies again. Close errors are swallowed, and the caller detects a bad copy only by
+     * reading the file back.
      */
     private void copyDefaultConfig(Context context, File dest) {
         InputStream is = null;
@@ -205,6 +204,7 @@ public class ConfigLoader {
                 out.flush();
             }
         } catch (IOException ignore) {
+            dest.delete();
         } finally {
             if (is != null) {
                 try {

@@ -61,9 +61,10 @@ public class RenderTimeoutTimer {
     }
 
     /**
-     * A timeout of zero or less disables the timer.
+     * A timeout of zero or less disables the timer. Starting again drops the task still queued.
      */
     public void start() {
+        cancelTimeoutTask();
         if (timeoutMillis > 0) {
             long now = System.currentTimeMillis();
             timeoutTask = new TimeoutTask(listener, now);

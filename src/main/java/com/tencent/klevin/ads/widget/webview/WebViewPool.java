@@ -65,10 +65,11 @@ public class WebViewPool {
     }
 
     /**
-     * Destroys each tracked view identical to the given one and drops its entry. Cleared
-     * references stay in the list.
+     * Destroys each tracked view identical to the given one and drops its entry. A view the pool
+     * does not track is destroyed as well. Cleared references stay in the list.
      */
     private void removeWebView(AdWebView adWebView) {
+        boolean tracked = false;
         Iterator<WeakReference<AdWebView>> iterator = webViews.iterator();
         while (iterator.hasNext()) {
             WeakReference<AdWebView> weakReference = iterator.next();
@@ -77,7 +78,11 @@ public class WebViewPool {
                 reference.destroy();
                 ARMLog.d(logTag, "releaseWebView: " + reference);
                 iterator.remove();
+                tracked = true;
             }
+        }
+        if (!tracked && adWebView != null) {
+            adWebView.destroy();
         }
     }
 
