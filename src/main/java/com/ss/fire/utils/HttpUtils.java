@@ -124,7 +124,7 @@ public class HttpUtils {
                 conn.setRequestProperty(hd.getKey(), hd.getValue());
             }
         }
-        conn.setDoOutput(true);
+        conn.setDoOutput(!method.equals("GET"));
         conn.setDoInput(true);
         conn.connect();
         return conn;
@@ -157,7 +157,7 @@ public class HttpUtils {
         URL url = null;
         url = new URL(str_url);
         HttpsURLConnection conn = (HttpsURLConnection) url.openConnection();
-        conn.setHostnameVerifier(new TrustAnyHostnameVerifier());
+        conn.setHostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
         conn.setSSLSocketFactory(sslFactory);
         conn.setRequestMethod(method);
         if (headers != null && headers.isEmpty() == false) {
@@ -165,7 +165,7 @@ public class HttpUtils {
                 conn.setRequestProperty(hd.getKey(), hd.getValue());
             }
         }
-        conn.setDoOutput(true);
+        conn.setDoOutput(!method.equals("GET"));
         conn.setDoInput(true);
         conn.connect();
         return conn;
@@ -225,7 +225,7 @@ public class HttpUtils {
                         URL url = new URL(surl);
                         HttpsURLConnection conn = (HttpsURLConnection)url.openConnection();
                         conn.setSSLSocketFactory(sslContext.getSocketFactory());
-                        conn.setHostnameVerifier(DO_NOT_VERIFY);
+                        conn.setHostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
                         conn.setRequestMethod("GET");
                         conn.setConnectTimeout(10000);
                         conn.setReadTimeout(50000);
@@ -240,6 +240,7 @@ public class HttpUtils {
 
                             sb.append(line);
                         }
+                        br.close();
 
                         String result = sb.toString();
 
@@ -264,6 +265,7 @@ public class HttpUtils {
             e.printStackTrace();
             return;
         }
+        final StringBuffer buffer = this.buffer;
 
         new Thread(new Runnable() {
             @Override
@@ -345,6 +347,7 @@ public class HttpUtils {
             e.printStackTrace();
             return;
         }
+        final StringBuffer buffer = this.buffer;
 
         new Thread(new Runnable() {
             @Override

@@ -92,6 +92,11 @@ public class HttpUtilsTest {
             assertEquals("cmd 200 GET /config ", next());
             http.get(url + "/video", callBack);
             assertEquals("VideoConfig 200 GET /video ", next());
+            // The certificate names 127.0.0.1 only, so the same server by another name is refused.
+            String other = "https://localhost:" + server.getAddress().getPort();
+            http.sendGetMessage(other + "/config");
+            http.get(other + "/video", callBack);
+            assertNull(answers.poll(2, TimeUnit.SECONDS));
         } finally {
             server.stop(0);
         }
