@@ -120,6 +120,9 @@ public class LaunchActivity extends Activity {
         }
         try {
             Bitmap bmp = BitmapFactory.decodeStream(launch_bg_bitmap);
+            if (launch_bg_bitmap != null) {
+                launch_bg_bitmap.close();
+            }
             if (bmp != null) {
                 //设置lancherImageview
                 lancherImageView = new ImageView(getApplicationContext());

@@ -52,6 +52,8 @@ public class AdManager {
     //奖励视频冷却时间 秒
     static public long nRewardVideoCD = 40;
     static public long nRewardVideoLastTime = 0;
+    //奖励视频出错后是否已重试过一次
+    static public boolean bRewardVideoRetried = false;
 
     static public UnityRewardedAdCallback mUnityCallBack = null;
 
@@ -135,6 +137,7 @@ public class AdManager {
 
     static public void ShowRewardVideo(String adName, UnityRewardedAdCallback callback) {
         RewardAdName = adName;
+        bRewardVideoRetried = false;
         mUnityCallBack = callback;
         long curTime = getCurTime();
         if (!mIsStartedVideo) {
@@ -166,10 +169,12 @@ public class AdManager {
 
     /**
      * This variant has no Unity callback and leaves mUnityCallBack as it is, so a callback from an
-     * earlier request can still receive this video's events. onError calls this variant to retry.
+     * earlier request can still receive this video's events. onError calls this variant to retry,
+     * once.
      */
     static public void ShowRewardVideo(final String adName) {
         RewardAdName = adName;
+        bRewardVideoRetried = false;
         long curTime = getCurTime();
         if (!mIsStartedVideo) {
             Utils.runOnUiThread(new Runnable() {
@@ -465,13 +470,15 @@ public class AdManager {
             }
             // The retry only runs when the failure happened before playback began. A "topon" error
             // shows a toast instead; any other platform re-requests a reward video with the same
-            // name and no Unity callback.
+            // name and no Unity callback, once: an error of that retry is not retried again.
             if (!mIsStartedVideo) {
                 Utils.runOnUiThread(() -> {
                     if (TextUtils.equals(platform, "topon")) {
                         Utils.showToast("奖励正在休息中，待会再试");
-                    } else {
+                    } else if (!bRewardVideoRetried) {
                         AdManager.ShowRewardVideo(RewardAdName);
+                        // Set after the call, since the call clears it as for any new request.
+                        bRewardVideoRetried = true;
                     }
                 });
             }

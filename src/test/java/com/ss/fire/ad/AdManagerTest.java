@@ -156,6 +156,29 @@ public class AdManagerTest {
     }
 
     @Test
+    public void aFailedRetryIsNotRetriedAgain() {
+        MainActivity second = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity third = Robolectric.buildActivity(MainActivity.class).setup().get();
+        UnityPlayer.currentActivity = game;
+        AdManager.ShowRewardVideo("d", unity("err"));
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        // The game activity goes away before the show, and again before the retry's show.
+        game.finish();
+        UnityPlayer.currentActivity = second;
+        for (int i = 0; i < 9 && log.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        for (int i = 0; i < 9 && !AdManager.mProgressDialog.isShowing(); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        second.finish();
+        UnityPlayer.currentActivity = third;
+        idle();
+        assertEquals(Arrays.asList("err failed 1002", "err failed 1002"), log);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void interstitialsAndSplashesShowAndClose() {
         AdManager.ShowInteractionVideoAd("iv");
         idle();
