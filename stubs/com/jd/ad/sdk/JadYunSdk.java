@@ -8,8 +8,11 @@ public class JadYunSdk {
 
     public static JadYunSdkConfig config;
 
+    /** The version the SDK reports; tests set others. */
+    public static String version = "1.3.0";
+
     public static String getSDKVersion() {
-        return "1.3.0";
+        return version;
     }
 
     public static void init(Application app, JadYunSdkConfig sdkConfig) {

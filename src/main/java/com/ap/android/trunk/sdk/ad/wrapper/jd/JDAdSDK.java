@@ -36,9 +36,10 @@ public class JDAdSDK extends AdSDK {
     }
 
     /**
-     * The version string must have at least three dot-separated parts. With major >= 1, minor 2
-     * needs patch >= 4, and any minor above 2 passes. For example, "1.2.4" and "1.3.0" pass, while
-     * "1.2.3" and "1.1.9" fail. A part that is not numeric makes parseInt throw.
+     * The version string must have at least three dot-separated parts. Any major above 1 passes;
+     * with major 1, minor 2 needs patch >= 4, and any minor above 2 passes. For example, "1.2.4",
+     * "1.3.0" and "2.0.0" pass, while "1.2.3" and "1.1.9" fail. A part that is not numeric makes
+     * parseInt throw.
      */
     private boolean isVersionAvailable() {
         Class JadYunSdk = RefUtils.getClass("com.jd.ad.sdk.JadYunSdk");
@@ -55,9 +56,10 @@ public class JDAdSDK extends AdSDK {
         if (versions.length < 3) {
             return false;
         }
-        // The minor and patch rules apply to every major version of 1 or more. So "2.0.0" fails
-        // because its minor is 0.
-        if (Integer.parseInt(versions[0]) >= 1) {
+        // The minor and patch rules apply to major version 1 only.
+        if (Integer.parseInt(versions[0]) > 1) {
+            return true;
+        } else if (Integer.parseInt(versions[0]) == 1) {
             if (Integer.parseInt(versions[1]) == 2) {
                 return Integer.parseInt(versions[2]) >= 4;
             } else {

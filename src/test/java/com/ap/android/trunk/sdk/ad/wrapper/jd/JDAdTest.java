@@ -30,6 +30,7 @@ import com.ap.android.trunk.sdk.core.base.ad.AdNative;
 import com.ap.android.trunk.sdk.core.base.ad.AdSplash;
 import com.ap.android.trunk.sdk.core.base.ad.WrapEntity;
 import com.ap.android.trunk.sdk.core.utils.SharedPrefsHandler;
+import com.jd.ad.sdk.JadYunSdk;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,6 +62,15 @@ public class JDAdTest {
     @After
     public void tearDown() {
         SdkMaterialUtils.setJdMarkBitmap(null);
+        JadYunSdk.version = "1.3.0";
+    }
+
+    @Test
+    public void anyMajorVersionAboveOneIsNewEnough() {
+        JadYunSdk.version = "2.0.0";
+        assertTrue(manager.getAdSDK("jingzhuntong").isSDKAvaliable());
+        JadYunSdk.version = "1.2.3";
+        assertFalse(manager.getAdSDK("jingzhuntong").isSDKAvaliable());
     }
 
     private void initSdk() throws Exception {
