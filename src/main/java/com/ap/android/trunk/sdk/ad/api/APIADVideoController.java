@@ -51,6 +51,11 @@ public class APIADVideoController implements APNativeVideoController {
     public boolean userPlaying;
     public boolean userPaused;
     /**
+     * Set when the visibility check loop ended because the container was off the window; attaching
+     * it again restarts the loop.
+     */
+    public boolean visibilityCheckStopped;
+    /**
      * Message 1 drives the repeating visibility check; it is posted after the video view is added,
      * and pause() removes it.
      */
@@ -74,6 +79,19 @@ public class APIADVideoController implements APNativeVideoController {
         this.ad = ad;
         fullScreen = false;
         container = new FrameLayout(context);
+        container.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (visibilityCheckStopped) {
+                    visibilityCheckStopped = false;
+                    handler.sendEmptyMessageDelayed(1, 1000);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+            }
+        });
         fitListener = new APNativeFitListener() {
             @Override
             public void onStart() {
@@ -274,6 +292,7 @@ public class APIADVideoController implements APNativeVideoController {
     }
 
     private void removeRenderMessages() {
+        visibilityCheckStopped = false;
         if (handler != null) {
             handler.removeMessages(1);
         }
@@ -294,8 +313,13 @@ public class APIADVideoController implements APNativeVideoController {
                 }
             }
             // Rechecks every 500 ms while the video is shown; once the state leaves
-            // VIEW_STATE_VIDEO the loop ends because nothing reposts.
-            handler.sendEmptyMessageDelayed(1, 500);
+            // VIEW_STATE_VIDEO, or the container leaves the window, the loop ends because nothing
+            // reposts.
+            if (container != null && container.isAttachedToWindow()) {
+                handler.sendEmptyMessageDelayed(1, 500);
+            } else {
+                visibilityCheckStopped = true;
+            }
         }
     }
 
@@ -331,8 +355,10 @@ public class APIADVideoController implements APNativeVideoController {
     }
 
     public void setMuted(boolean muted) {
-        // Unlike mute() this has no state check and throws if called before createView has built
-        // the video view.
+        if (videoView == null) {
+            Log.e(LOG_TAG, "you should add video view to a container view first.");
+            return;
+        }
         videoView.setMuted(muted);
     }
 

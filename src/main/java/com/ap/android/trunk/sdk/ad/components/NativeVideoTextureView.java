@@ -30,7 +30,7 @@ public class NativeVideoTextureView extends TextureView {
 
     /**
      * Plays an ad video on this view's surface. The player is created only once a surface exists
-     * and the view is not paused, and it is dropped whenever the surface is destroyed.
+     * and the view is not paused, and it is released whenever the surface is destroyed.
      */
     public static final String LOG_TAG = "NativeVideoTextureView";
     public MediaPlayer player;
@@ -107,15 +107,19 @@ public class NativeVideoTextureView extends TextureView {
                         player.pause();
                         player.stop();
                         player.reset();
+                        player.release();
                         player = null;
                         cancelTimer();
                     } catch (Exception e) {
                         LogUtils.w(LOG_TAG, e.toString());
                     }
                 }
-                // Returning false keeps the SurfaceTexture from being released by the view on this
-                // callback.
-                return false;
+                // Nothing reuses the texture or its Surface, so both are released here.
+                if (NativeVideoTextureView.this.surface != null) {
+                    NativeVideoTextureView.this.surface.release();
+                    NativeVideoTextureView.this.surface = null;
+                }
+                return true;
             }
 
             @Override
@@ -339,7 +343,8 @@ public class NativeVideoTextureView extends TextureView {
                 this.paused = false;
             } else {
                 // With no player (for example after the surface was destroyed), resume rebuilds
-                // one; playback starts only if paused is already false.
+                // one, which starts once prepared.
+                this.paused = false;
                 prepare(isRepeated);
             }
         } catch (Exception e) {

@@ -2,19 +2,25 @@ package com.ap.android.trunk.sdk.ad.api;
 
 import static com.ap.android.trunk.sdk.ad.AdTestEnv.findText;
 import static com.ap.android.trunk.sdk.ad.AdTestEnv.idleFor;
+import static com.ap.android.trunk.sdk.ad.AdTestEnv.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.graphics.SurfaceTexture;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.view.TextureView;
 import android.widget.FrameLayout;
 
 import com.ap.android.trunk.sdk.ad.AdTestEnv;
+import com.ap.android.trunk.sdk.ad.components.NativeVideoTextureView;
 import com.ap.android.trunk.sdk.ad.nativ.fit.APNativeFitListener;
 import com.ap.android.trunk.sdk.core.CoreTestEnv;
 import com.ap.android.trunk.sdk.core.CoreTestEnv.Reply;
@@ -112,6 +118,44 @@ public class APIADVideoControllerTest {
         assertEquals("Ad title", findText(controller.container, "Ad").getText().toString());
         assertEquals(1, hits("/p50"));
         assertEquals(2, hits("/resume"));
+    }
+
+    @Test
+    public void lostSurfaceReleasesThePlayerAndDetachEndsTheVisibilityCheck() throws Exception {
+        Application app = AdTestEnv.reset();
+        String video = server.url("/clip.mp4");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(video)),
+                new ShadowMediaPlayer.MediaInfo(10000, 0));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout page = new FrameLayout(activity);
+        activity.setContentView(page);
+        APIAD ad = new APIAD(new JSONObject().put("video_url", video));
+        APIADVideoController controller = new APIADVideoController(ad, "ad3", activity, listener);
+        page.addView(controller.createView(400, 300));
+        idleFor(1000);
+        NativeVideoTextureView view = controller.videoView.textureView;
+        MediaPlayer first = view.player;
+        assertTrue(first.isPlaying());
+
+        // Paused, the surface goes and comes back: the old player is released, resume starts anew.
+        controller.pause();
+        TextureView.SurfaceTextureListener surfaces = view.getSurfaceTextureListener();
+        surfaces.onSurfaceTextureDestroyed(new SurfaceTexture(0));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        surfaces.onSurfaceTextureAvailable(new SurfaceTexture(0), 400, 300);
+        view.resume();
+        idle();
+        assertTrue(view.player.isPlaying());
+
+        // Off the window the check loop ends; back on it, it runs again and resumes the video.
+        controller.play(false);
+        page.removeView(controller.container);
+        idleFor(1100);
+        assertFalse(controller.handler.hasMessages(1));
+        assertFalse(view.player.isPlaying());
+        page.addView(controller.container);
+        idleFor(1100);
+        assertTrue(view.player.isPlaying());
     }
 
     @Test
