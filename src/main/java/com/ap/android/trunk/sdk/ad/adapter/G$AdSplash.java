@@ -187,7 +187,7 @@ public class G$AdSplash extends AdSplash {
 
                 } else {
 
-                    if (G$SDK.isCancelSkipView()) {
+                    if (G$SDK.isSupportStructureObjectUsingContext() && G$SDK.isCancelSkipView()) {
                         splashAd = splashAdConstructor.newInstance(stackTopActivity, appId, posId, splashAdListenerObj, 0);
 
                     } else {

@@ -99,7 +99,8 @@ public class G$SDK extends AdSDK {
                 }
             }
 
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            LogUtils.e("AdSDK", "doInitSdk", e);
         }
     }
 

@@ -57,7 +57,7 @@ public class CountTimer implements WeakHandler.IHandler {
         timer = null;
     }
 
-    public void start() {
+    public synchronized void start() {
         // Both checks are needed, so repeated start() calls never schedule a second Timer.
         if (timer == null && state != TimerState.START) {
             timer = new Timer("ad_timer");
@@ -82,7 +82,7 @@ public class CountTimer implements WeakHandler.IHandler {
         this.interval = interval;
     }
 
-    public void pause() {
+    public synchronized void pause() {
         if (timer != null) {
             if (state == TimerState.START) {
                 // The Timer is dropped on pause, and remaining keeps the value from the last tick,
@@ -107,7 +107,7 @@ public class CountTimer implements WeakHandler.IHandler {
         return state == TimerState.FINISH;
     }
 
-    public void finish() {
+    public synchronized void finish() {
         if (timer != null) {
             cancelTimer();
             state = TimerState.FINISH;
@@ -117,7 +117,7 @@ public class CountTimer implements WeakHandler.IHandler {
         }
     }
 
-    public void reset() {
+    public synchronized void reset() {
         if (timer != null) {
             cancelTimer();
         }

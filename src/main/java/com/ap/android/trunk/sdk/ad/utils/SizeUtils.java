@@ -135,9 +135,13 @@ public class SizeUtils {
         int[] iArr = new int[2];
         try {
             MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-            mmr.setDataSource(APCore.getContext(), uri);
-            iArr[0] = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
-            iArr[1] = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+            try {
+                mmr.setDataSource(APCore.getContext(), uri);
+                iArr[0] = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+                iArr[1] = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+            } finally {
+                mmr.release();
+            }
         } catch (Exception e) {
             LogUtils.w(TAG, "getVideoSize", e);
             CoreUtils.handleExceptions(e);
@@ -152,12 +156,16 @@ public class SizeUtils {
                 return getVideoSizeFromUri(Uri.fromFile(new File(path)));
             }
             MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-            //根据文件路径设置数据源
-            mmr.setDataSource(path);
-            //获取宽度
-            iArr[0] = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
-            //获取高度
-            iArr[1] = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+            try {
+                //根据文件路径设置数据源
+                mmr.setDataSource(path);
+                //获取宽度
+                iArr[0] = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+                //获取高度
+                iArr[1] = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+            } finally {
+                mmr.release();
+            }
         } catch (Exception e) {
             LogUtils.w(TAG, "getVideoSize", e);
             CoreUtils.handleExceptions(e);
