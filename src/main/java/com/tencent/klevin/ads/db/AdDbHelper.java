@@ -129,7 +129,7 @@ public class AdDbHelper extends BaseDbHelper {
         return null;
     }
 
-    public AdMaterialInfoDao getSecondaryDao() {
+    public AdMaterialInfoDao getAdMaterialInfoDao() {
         BaseDao dao = daos.get(AdMaterialInfo.tableName);
         if (dao instanceof AdMaterialInfoDao) {
             return (AdMaterialInfoDao) dao;
