@@ -51,7 +51,7 @@ public class ConfigLoader {
         final File adConfigFile = new File(KlevinSdk.getInstance().getCacheDir(), ".AdConfigCloud");
         // A cloud file that is missing, empty or unparsable falls through to the bundled default
         // instead of failing.
-        if (isCacheValid(adConfigFile)) {
+        if (loadConfigFile(adConfigFile)) {
             callOnSuccess(callback);
             return;
         }
@@ -66,7 +66,7 @@ public class ConfigLoader {
         }
 
         // If the copy failed, the file is missing or empty, and the load ends in failure.
-        if (isCacheValid(adConfig)) {
+        if (loadConfigFile(adConfig)) {
             callOnSuccess(callback);
         } else {
             callOnFailure(callback);
@@ -74,9 +74,9 @@ public class ConfigLoader {
     }
 
     /**
-     * Doubles as the loader: a true result means AdConfig now holds this file's values.
+     * Parses the file into AdConfig: a true result means AdConfig now holds this file's values.
      */
-    private boolean isCacheValid(File jsonFile) {
+    private boolean loadConfigFile(File jsonFile) {
         String config = FileUtils.readString(jsonFile);
         if (StringUtils.isEmpty(config)) {
             return false;
