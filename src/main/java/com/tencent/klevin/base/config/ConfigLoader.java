@@ -11,6 +11,7 @@ import com.tencent.klevin.base.http.HttpRequestHelper;
 import com.tencent.klevin.base.http.HttpResponse;
 import com.tencent.klevin.base.log.ARMLog;
 import com.tencent.klevin.utils.FileUtils;
+import com.tencent.klevin.utils.SdkInfo;
 import com.tencent.klevin.utils.StringUtils;
 
 import java.io.File;
@@ -108,7 +109,7 @@ public class ConfigLoader {
     public void fetchCloudConfig(Context context, final ConfigCallback callback) {
         String domain = KlevinSdk.getInstance().getOptions().isTestEnv() ? "https://test.api.adnet.example/" : "https://api.adnet.example/";
         String api = "api/ad_conf/read";
-        String cloudCtrlUrl = domain + api + "?os=" + "android" + "&sdk_ver=" + "2.7.2.10" + "&media_app_id=" + KlevinSdk.getInstance().getOptions().getAppId();
+        String cloudCtrlUrl = domain + api + "?os=" + "android" + "&sdk_ver=" + SdkInfo.getVersion() + "&media_app_id=" + KlevinSdk.getInstance().getOptions().getAppId();
         ARMLog.v(TAG, "cloudCtrlUrl:" + cloudCtrlUrl);
 
         HttpRequest request = new HttpRequest.HttpRequestBuilder().url(cloudCtrlUrl).get().build();
