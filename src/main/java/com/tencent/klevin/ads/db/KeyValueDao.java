@@ -142,8 +142,7 @@ public class KeyValueDao extends BaseDao {
      * Unlike getValue, this returns null when no row has the key.
      */
     public KeyValue getByKey(String key) {
-        KeyValue kv = queryLast("key_string", key);
-        return kv;
+        return queryLast("key_string", key);
     }
 
 
