@@ -56,10 +56,10 @@ public class ComplianceDialogActivity extends Activity {
         try {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.klevin_activity_compliance);
-            appNameView = (TextView) findViewById(R.id.tv_app_name);
-            developerView = (TextView) findViewById(R.id.tv_app_developer);
-            versionView = (TextView) findViewById(R.id.tv_app_version);
-            updateTimeView = (TextView) findViewById(R.id.tv_app_updatetime);
+            appNameView = findViewById(R.id.tv_app_name);
+            developerView = findViewById(R.id.tv_app_developer);
+            versionView = findViewById(R.id.tv_app_version);
+            updateTimeView = findViewById(R.id.tv_app_updatetime);
             // Must come after the findViewById calls above, since loadIntent writes into those
             // views.
             loadIntent(getIntent());
