@@ -139,21 +139,21 @@ public class WebViewPool {
     public synchronized void releaseAllWebViews() {
         if (!initialized) return;
 
-        Iterator<IdleCreateHandler> iterator1 = idleHandlers.iterator();
-        while (iterator1.hasNext()) {
-            IdleCreateHandler handler = iterator1.next();
+        Iterator<IdleCreateHandler> handlerIterator = idleHandlers.iterator();
+        while (handlerIterator.hasNext()) {
+            IdleCreateHandler handler = handlerIterator.next();
             if (handler != null && handler.messageQueue != null) {
                 handler.messageQueue.removeIdleHandler(handler);
             }
-            iterator1.remove();
+            handlerIterator.remove();
         }
-        Iterator<DelayedCreateTask> iterator2 = delayedTasks.iterator();
-        while (iterator2.hasNext()) {
-            DelayedCreateTask delayedTask = iterator2.next();
+        Iterator<DelayedCreateTask> taskIterator = delayedTasks.iterator();
+        while (taskIterator.hasNext()) {
+            DelayedCreateTask delayedTask = taskIterator.next();
             if (delayedTask != null) {
                 ThreadUtils.removeCallbacks(delayedTask);
             }
-            iterator2.remove();
+            taskIterator.remove();
         }
 
         // Destruction runs later in the posted task, outside this lock.
