@@ -57,7 +57,7 @@ public class WebViewPool {
             AdWebView webView = createWebView(new MutableContextWrapper(context.getApplicationContext()));
             ARMLog.d(logTag, "createNewWebView: " + webView);
             if (webView != null) {
-                webViews.add(new WeakReference(webView));
+                webViews.add(new WeakReference<>(webView));
                 idleWebView = webView;
                 ARMLog.d(logTag, "createNewWebView add webview: " + webView);
             }
@@ -218,7 +218,7 @@ public class WebViewPool {
                 // Built on the application context first, then switched to the caller's context,
                 // the same as a pooled view.
                 rebindContext(adWebView, context);
-                webViews.add(new WeakReference(adWebView));
+                webViews.add(new WeakReference<>(adWebView));
                 ARMLog.d(logTag, "createNewWebView: " + adWebView);
             }
         }
