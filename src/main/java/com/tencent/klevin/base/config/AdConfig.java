@@ -101,11 +101,10 @@ public class AdConfig {
                         // The key is spelled "teamplate". Its values are the ids that findStrategy
                         // matches against seatId. getLong throws on a non-numeric entry, which
                         // fails the whole parse.
-                        JSONArray tempArray = strategyObject.optJSONArray("teamplate");
-                        if (tempArray != null && tempArray.length() > 0) {
-                            for (int j = 0; j < tempArray.length(); j++) {
-                                long tempId = tempArray.getLong(j);
-                                adStrategy.templateIds.add(tempId);
+                        JSONArray templateIdArray = strategyObject.optJSONArray("teamplate");
+                        if (templateIdArray != null && templateIdArray.length() > 0) {
+                            for (int j = 0; j < templateIdArray.length(); j++) {
+                                adStrategy.templateIds.add(templateIdArray.getLong(j));
                             }
                         }
                         adStrategy.skipShowTime = strategyObject.optInt("skip_show_time", 0);
