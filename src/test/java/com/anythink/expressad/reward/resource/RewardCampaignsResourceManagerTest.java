@@ -37,7 +37,7 @@ public class RewardCampaignsResourceManagerTest {
 
         // Nothing cached: the web view loads the template url itself.
         WindVaneWebView webView = new WindVaneWebView(RuntimeEnvironment.getApplication());
-        new RewardCampaignsResourceManager$3(manager, true, webView, campaign, Collections.singletonList(campaign),
+        new RewardCampaignsResourceManager.PreloadTemplateTask(manager, true, webView, campaign, Collections.singletonList(campaign),
                 "unit1", new AdConfig(), "req1").run();
         assertEquals(url, shadowOf(webView).getLastLoadedUrl());
         assertNull(shadowOf(webView).getLastLoadDataWithBaseURL());
@@ -46,7 +46,7 @@ public class RewardCampaignsResourceManagerTest {
         // A cached template is shown with the template url as its base.
         VideoTemplateManager.getInstance().templates.put(url, "<html>tpl</html>");
         WindVaneWebView cachedView = new WindVaneWebView(RuntimeEnvironment.getApplication());
-        new RewardCampaignsResourceManager$3(manager, true, cachedView, campaign, null, "unit2", null, "req2").run();
+        new RewardCampaignsResourceManager.PreloadTemplateTask(manager, true, cachedView, campaign, null, "unit2", null, "req2").run();
         ShadowWebView.LoadDataWithBaseURL data = shadowOf(cachedView).getLastLoadDataWithBaseURL();
         assertEquals(url, data.baseUrl);
         assertEquals("<html>tpl</html>", data.data);
