@@ -70,7 +70,7 @@ public final class AdRequest implements AdFetcher.ResultCallback {
         LpIdListener lpIdListener = new LpIdListener() {
 
             @Override
-            public void onSuccess(String adData,String lpId) {
+            public void onSuccess(String adData,String response) {
                 // The ad data from this second response replaces the data from the fetch. In sync
                 // mode that replaced data is what gets parsed.
                 AdRequest.this.adData=adData;
@@ -78,7 +78,7 @@ public final class AdRequest implements AdFetcher.ResultCallback {
                     // When the lp id payload is not JSON, the exception is swallowed and the
                     // stored lp id keeps its earlier value. A JSON payload without "lp_id" yields
                     // an empty string.
-                    JSONObject jsonObject = new JSONObject(lpId);
+                    JSONObject jsonObject = new JSONObject(response);
                     AdRequest.this.lpId = jsonObject.optString("lp_id", "");
                     LogUtils.i("ADLoader", "lpID is: " + AdRequest.this.lpId);
                 } catch (Exception ignored) {

@@ -5,7 +5,7 @@ package app.ad.sgload.lpid;
  */
 public interface LpIdListener {
 
-    void onSuccess(String adData, String lpId);
+    void onSuccess(String adData, String response);
 
     void onFailed();
 }
