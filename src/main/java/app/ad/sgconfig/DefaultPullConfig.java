@@ -105,9 +105,8 @@ public final class DefaultPullConfig extends PullConfig {
      */
     @Override
     public final String toJson() {
-        String s = super.toJson();
         try {
-            JSONObject jo = new JSONObject(s);
+            JSONObject jo = new JSONObject(super.toJson());
             jo.put("placement_id", placementId);
             return jo.toString();
         } catch (JSONException ignored) {

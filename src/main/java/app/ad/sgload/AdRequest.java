@@ -78,8 +78,7 @@ public final class AdRequest implements AdFetcher.ResultCallback {
                     // When the lp id payload is not JSON, the exception is swallowed and the
                     // stored lp id keeps its earlier value. A JSON payload without "lp_id" yields
                     // an empty string.
-                    JSONObject jsonObject = new JSONObject(response);
-                    AdRequest.this.lpId = jsonObject.optString("lp_id", "");
+                    AdRequest.this.lpId = new JSONObject(response).optString("lp_id", "");
                     LogUtils.i("ADLoader", "lpID is: " + AdRequest.this.lpId);
                 } catch (Exception ignored) {
                 }

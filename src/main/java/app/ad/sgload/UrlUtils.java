@@ -24,10 +24,8 @@ public final class UrlUtils {
             return sb.toString();
         }
 
-        boolean hasQuery = hasQuery(url);
-
         // prepare for query params
-        if (hasQuery) {
+        if (hasQuery(url)) {
             sb.append("&");
         } else {
             sb.append("?");
@@ -55,8 +53,7 @@ public final class UrlUtils {
     public static boolean hasQuery(String url) {
         boolean hasQuery = false;
         try {
-            URL u = new URL(url);
-            if (u.getQuery() != null) {
+            if (new URL(url).getQuery() != null) {
                 hasQuery = true;
             }
         } catch (MalformedURLException e) {
