@@ -43,7 +43,7 @@ public class CoreTestEnv {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Stores the "CoreConfig" setting that points API keys at this machine (D7). */
+    /** Stores the "CoreConfig" setting that points API keys at this machine. */
     public static void storeCoreConfig(String json) {
         new SharedPrefsHandler(RuntimeEnvironment.getApplication()).putString("CoreConfig", json);
     }
