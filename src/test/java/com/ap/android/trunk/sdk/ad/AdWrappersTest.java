@@ -34,10 +34,10 @@ public class AdWrappersTest {
             AdBean bean = e.getValue();
             assertEquals(bean.getSdkClassName(), manager.getAdSDK(key).getClass().getName());
             String[][] named = {
-                    {bean.getPlacementId(), manager.getAdSplash(key).getClass().getName()},
-                    {bean.getAppKey(), manager.getAdInterstitial(key).getClass().getName()},
-                    {bean.getAppId(), manager.getAdNative(key).getClass().getName()},
-                    {bean.getAdType(), manager.getAdVideo(key).getClass().getName()}};
+                    {bean.getSplashClassName(), manager.getAdSplash(key).getClass().getName()},
+                    {bean.getInterstitialClassName(), manager.getAdInterstitial(key).getClass().getName()},
+                    {bean.getNativeClassName(), manager.getAdNative(key).getClass().getName()},
+                    {bean.getVideoClassName(), manager.getAdVideo(key).getClass().getName()}};
             for (String[] pair : named) {
                 if (!pair[0].isEmpty()) {
                     assertEquals(pair[0], pair[1]);

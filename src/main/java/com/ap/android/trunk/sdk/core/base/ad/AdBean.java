@@ -7,36 +7,36 @@ import android.text.TextUtils;
  */
 public class AdBean {
     public String sdkName;
-    public String adClassName;
-    public String appKey;
-    public String appId;
-    public String placementId;
-    public String adType;
+    public String bannerClassName;
+    public String interstitialClassName;
+    public String nativeClassName;
+    public String splashClassName;
+    public String videoClassName;
     public String sdkClassName;
 
     public String getSdkName() { return sdkName; }
 
     public void setSdkName(String sdkName) { this.sdkName = sdkName; }
 
-    public String getAdClassName() { return adClassName; }
+    public String getBannerClassName() { return bannerClassName; }
 
-    public void setAdClassName(String adClassName) { this.adClassName = adClassName; }
+    public void setBannerClassName(String bannerClassName) { this.bannerClassName = bannerClassName; }
 
-    public String getAppKey() { return appKey; }
+    public String getInterstitialClassName() { return interstitialClassName; }
 
-    public void setAppKey(String appKey) { this.appKey = appKey; }
+    public void setInterstitialClassName(String interstitialClassName) { this.interstitialClassName = interstitialClassName; }
 
-    public String getAppId() { return appId; }
+    public String getNativeClassName() { return nativeClassName; }
 
-    public void setAppId(String appId) { this.appId = appId; }
+    public void setNativeClassName(String nativeClassName) { this.nativeClassName = nativeClassName; }
 
-    public String getPlacementId() { return placementId; }
+    public String getSplashClassName() { return splashClassName; }
 
-    public void setPlacementId(String placementId) { this.placementId = placementId; }
+    public void setSplashClassName(String splashClassName) { this.splashClassName = splashClassName; }
 
-    public String getAdType() { return adType; }
+    public String getVideoClassName() { return videoClassName; }
 
-    public void setAdType(String adType) { this.adType = adType; }
+    public void setVideoClassName(String videoClassName) { this.videoClassName = videoClassName; }
 
     public String getSdkClassName() { return sdkClassName; }
 

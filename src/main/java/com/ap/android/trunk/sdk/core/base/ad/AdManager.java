@@ -106,15 +106,12 @@ public class AdManager {
                 JSONObject classNames = object.getJSONObject("class_names");
                 AdBean bean = new AdBean();
                 bean.setSdkName(tag);
-                bean.setAdClassName(classNames.getString("ad_banner").trim());
-                bean.setAppKey(classNames.optString("ad_interstitial").trim());
-                bean.setAppId(classNames.optString("ad_native").trim());
-                // Bean fields carry class names. The splash class goes in placementId,
-                // interstitial in appKey, native in appId, video in adType and banner in
-                // adClassName, and the getters below read them back the same way.
-                bean.setPlacementId(
+                bean.setBannerClassName(classNames.getString("ad_banner").trim());
+                bean.setInterstitialClassName(classNames.optString("ad_interstitial").trim());
+                bean.setNativeClassName(classNames.optString("ad_native").trim());
+                bean.setSplashClassName(
                         classNames.optString("ad_splash").trim());
-                bean.setAdType(classNames.optString("ad_video").trim());
+                bean.setVideoClassName(classNames.optString("ad_video").trim());
                 bean.setSdkClassName(classNames.optString("ad_sdk").trim());
                 // A repeated ad_name replaces the earlier entry.
                 adBeanMap.put(tag, bean);
@@ -168,7 +165,7 @@ public class AdManager {
         }
 
         String className, sdkName;
-        className = adBeanMap.get(url).getPlacementId();
+        className = adBeanMap.get(url).getSplashClassName();
         sdkName = adBeanMap.get(url).getSdkName();
 
         AdSplash adSplash;
@@ -189,7 +186,7 @@ public class AdManager {
         }
 
         String className, sdkName;
-        className = adBeanMap.get(url).getAppKey();
+        className = adBeanMap.get(url).getInterstitialClassName();
         sdkName = adBeanMap.get(url).getSdkName();
 
         AdInterstitial adInterstitial;
@@ -209,7 +206,7 @@ public class AdManager {
         }
 
         String className, sdkName;
-        className = adBeanMap.get(url).getAppId();
+        className = adBeanMap.get(url).getNativeClassName();
         sdkName = adBeanMap.get(url).getSdkName();
 
         AdNative adNative;
@@ -229,7 +226,7 @@ public class AdManager {
         }
 
         String className, sdkName;
-        className = adBeanMap.get(url).getAdClassName();
+        className = adBeanMap.get(url).getBannerClassName();
         sdkName = adBeanMap.get(url).getSdkName();
         AdBanner adBanner;
         try {
@@ -248,7 +245,7 @@ public class AdManager {
         }
 
         String className, sdkName;
-        className = adBeanMap.get(url).getAdType();
+        className = adBeanMap.get(url).getVideoClassName();
         sdkName = adBeanMap.get(url).getSdkName();
 
         AdVideo adVideo;

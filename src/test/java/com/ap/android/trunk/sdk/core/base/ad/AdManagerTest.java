@@ -65,9 +65,9 @@ public class AdManagerTest {
         assertSame(manager, AdManager.init(null));
         assertEquals(3, manager.adBeanMap.size());
         AdBean ks = manager.adBeanMap.get("kuaishou");
-        assertEquals(KS_INTERSTITIAL, ks.getAppKey());
-        assertEquals("com.ap.android.trunk.sdk.ad.wrapper.jd.JDAdSplash", manager.adBeanMap.get("jingzhuntong").getPlacementId());
-        assertEquals("com.ap.android.trunk.sdk.ad.adapter.G$AdVideo", manager.adBeanMap.get("gdt").getAdType());
+        assertEquals(KS_INTERSTITIAL, ks.getInterstitialClassName());
+        assertEquals("com.ap.android.trunk.sdk.ad.wrapper.jd.JDAdSplash", manager.adBeanMap.get("jingzhuntong").getSplashClassName());
+        assertEquals("com.ap.android.trunk.sdk.ad.adapter.G$AdVideo", manager.adBeanMap.get("gdt").getVideoClassName());
 
         Ad ksAd = manager.getAdInterstitial("kuaishou");
         assertEquals(KS_INTERSTITIAL, ksAd.getClass().getName());
@@ -81,8 +81,8 @@ public class AdManagerTest {
 
         AdBean bean = new AdBean();
         bean.setSdkName("test");
-        bean.setPlacementId(FailingSplash.class.getName());
-        bean.setAppKey(FailingSplash.class.getName());
+        bean.setSplashClassName(FailingSplash.class.getName());
+        bean.setInterstitialClassName(FailingSplash.class.getName());
         manager.adBeanMap.put("test", bean);
         AdSplash splash = manager.getAdSplash("test");
         assertTrue(splash instanceof FailingSplash);
