@@ -40,8 +40,8 @@ public class AdManager {
     public HashMap<String, AdSDK> sdkMap = new HashMap<>();
 
 
-    public AdManager(Context activity) {
-        parserConfig(activity, AD_CONFIG);
+    public AdManager(Context context) {
+        parserConfig(context, AD_CONFIG);
     }
 
     /**
@@ -82,30 +82,30 @@ public class AdManager {
     private void parserConfig(Context ctx, String filePath) {
         // An empty result leaves both maps empty, so every getter falls back to an AdNoWrap
         // object.
-        String assertContext = Tools.readAssetsFile(ctx, filePath);
-        if (TextUtils.isEmpty(assertContext)) {
+        String assetContent = Tools.readAssetsFile(ctx, filePath);
+        if (TextUtils.isEmpty(assetContent)) {
             LogUtils.i(TAG, AD_CONFIG + " context is empty.");
             return;
         }
 
-        LogUtils.v(TAG, "ad config content : " + assertContext);
+        LogUtils.v(TAG, "ad config content : " + assetContent);
 
         adBeanMap.clear();
-        String tag, desc, version;
+        String adName, desc, version;
         try {
-            JSONObject bodyJson = new JSONObject(assertContext);
+            JSONObject bodyJson = new JSONObject(assetContent);
             // The ads array, each class_names object and its ad_banner entry are required. A
             // missing one throws JSONException, which stops parsing: entries put so far are kept
             // and parseBeanMap is skipped. Other fields default to "".
             JSONArray jsonArray = bodyJson.getJSONArray("ads");
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject object = (JSONObject) jsonArray.get(i);
-                tag = object.optString("ad_name");
+                adName = object.optString("ad_name");
                 desc = object.optString("desc");
                 version = object.optString("version");
                 JSONObject classNames = object.getJSONObject("class_names");
                 AdBean bean = new AdBean();
-                bean.setSdkName(tag);
+                bean.setSdkName(adName);
                 bean.setBannerClassName(classNames.getString("ad_banner").trim());
                 bean.setInterstitialClassName(classNames.optString("ad_interstitial").trim());
                 bean.setNativeClassName(classNames.optString("ad_native").trim());
@@ -114,7 +114,7 @@ public class AdManager {
                 bean.setVideoClassName(classNames.optString("ad_video").trim());
                 bean.setSdkClassName(classNames.optString("ad_sdk").trim());
                 // A repeated ad_name replaces the earlier entry.
-                adBeanMap.put(tag, bean);
+                adBeanMap.put(adName, bean);
 
             }
             parseBeanMap();
@@ -158,15 +158,15 @@ public class AdManager {
      * Unknown keys and construction failures, including a wrong cast, return an AdNoWrap splash
      * instead of throwing. The other ad getters follow the same rule.
      */
-    public AdSplash getAdSplash(String url) {
-        if (!adBeanMap.containsKey(url)) {
-            LogUtils.v(TAG, url + "暂不支持该类型广告");
+    public AdSplash getAdSplash(String adName) {
+        if (!adBeanMap.containsKey(adName)) {
+            LogUtils.v(TAG, adName + "暂不支持该类型广告");
             return new AdNoWrap.AdNoWrapSplash();
         }
 
         String className, sdkName;
-        className = adBeanMap.get(url).getSplashClassName();
-        sdkName = adBeanMap.get(url).getSdkName();
+        className = adBeanMap.get(adName).getSplashClassName();
+        sdkName = adBeanMap.get(adName).getSdkName();
 
         AdSplash adSplash;
         try {
@@ -179,15 +179,15 @@ public class AdManager {
         return adSplash;
     }
 
-    public AdInterstitial getAdInterstitial(String url) {
-        if (!adBeanMap.containsKey(url)) {
-            LogUtils.v(TAG, url + "暂不支持该类型广告");
+    public AdInterstitial getAdInterstitial(String adName) {
+        if (!adBeanMap.containsKey(adName)) {
+            LogUtils.v(TAG, adName + "暂不支持该类型广告");
             return new AdNoWrap.AdNoWrapInterstitial();
         }
 
         String className, sdkName;
-        className = adBeanMap.get(url).getInterstitialClassName();
-        sdkName = adBeanMap.get(url).getSdkName();
+        className = adBeanMap.get(adName).getInterstitialClassName();
+        sdkName = adBeanMap.get(adName).getSdkName();
 
         AdInterstitial adInterstitial;
         try {
@@ -199,15 +199,15 @@ public class AdManager {
         return adInterstitial;
     }
 
-    public AdNative getAdNative(String url) {
-        if (!adBeanMap.containsKey(url)) {
-            LogUtils.v(TAG, url + "暂不支持该类型广告");
+    public AdNative getAdNative(String adName) {
+        if (!adBeanMap.containsKey(adName)) {
+            LogUtils.v(TAG, adName + "暂不支持该类型广告");
             return new AdNoWrap.AdNoWrapNative();
         }
 
         String className, sdkName;
-        className = adBeanMap.get(url).getNativeClassName();
-        sdkName = adBeanMap.get(url).getSdkName();
+        className = adBeanMap.get(adName).getNativeClassName();
+        sdkName = adBeanMap.get(adName).getSdkName();
 
         AdNative adNative;
         try {
@@ -219,15 +219,15 @@ public class AdManager {
         return adNative;
     }
 
-    public AdBanner getAdBanner(String url) {
-        if (!adBeanMap.containsKey(url)) {
-            LogUtils.v(TAG, url + "暂不支持该类型广告");
+    public AdBanner getAdBanner(String adName) {
+        if (!adBeanMap.containsKey(adName)) {
+            LogUtils.v(TAG, adName + "暂不支持该类型广告");
             return new AdNoWrap.AdNoWrapBanner();
         }
 
         String className, sdkName;
-        className = adBeanMap.get(url).getBannerClassName();
-        sdkName = adBeanMap.get(url).getSdkName();
+        className = adBeanMap.get(adName).getBannerClassName();
+        sdkName = adBeanMap.get(adName).getSdkName();
         AdBanner adBanner;
         try {
             adBanner = (AdBanner) AdBean.createAd(className, sdkName);
@@ -238,15 +238,15 @@ public class AdManager {
         return adBanner;
     }
 
-    public AdVideo getAdVideo(String url) {
-        if (!adBeanMap.containsKey(url)) {
-            LogUtils.v(TAG, url + "暂不支持该类型广告");
+    public AdVideo getAdVideo(String adName) {
+        if (!adBeanMap.containsKey(adName)) {
+            LogUtils.v(TAG, adName + "暂不支持该类型广告");
             return new AdNoWrap.AdNoWrapVideo();
         }
 
         String className, sdkName;
-        className = adBeanMap.get(url).getVideoClassName();
-        sdkName = adBeanMap.get(url).getSdkName();
+        className = adBeanMap.get(adName).getVideoClassName();
+        sdkName = adBeanMap.get(adName).getSdkName();
 
         AdVideo adVideo;
         try {
@@ -259,13 +259,11 @@ public class AdManager {
     }
 
     public AdSDK getAdSDK(String sdkTag) {
-        AdSDK sdk;
         // Unknown tags and tags mapped to null get a new ADNoWrapSDK carrying the tag, so this
         // never returns null.
         if (!sdkMap.containsKey(sdkTag) || sdkMap.get(sdkTag) == null) {
             LogUtils.i(TAG, sdkTag + "暂不支持该sdk");
-            sdk = new AdNoWrap.ADNoWrapSDK(sdkTag);
-            return sdk;
+            return new AdNoWrap.ADNoWrapSDK(sdkTag);
         }
 
         return sdkMap.get(sdkTag);
