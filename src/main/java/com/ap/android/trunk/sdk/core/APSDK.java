@@ -78,22 +78,22 @@ public class APSDK {
                             "APSDKListener), " +
                             "the paramater 'appInfo' should be like this kind of form: appID+'-'+channelID");
             if (CoreUtils.isNotEmpty(apSdkListener)) {
-                apSdkListener.onSDKInitializeFail(new APAdError(-1,
-                        ErrorCodes.getErrorMsg(-1)));
+                apSdkListener.onSDKInitializeFail(new APAdError(ErrorCodes.ERROR_INVALID_APP_INFO,
+                        ErrorCodes.getErrorMsg(ErrorCodes.ERROR_INVALID_APP_INFO)));
             }
             return;
         }
 
         String appID    = getAppId(appInfo);
-        String cnlID = getChannelId(appInfo);
+        String channelID = getChannelId(appInfo);
 
         // This catches input that passes the split check but trims to nothing. For example, " - "
         // gives appID "" and channelID "".
-        if(CoreUtils.isEmpty(appID) || CoreUtils.isEmpty(cnlID)){
+        if(CoreUtils.isEmpty(appID) || CoreUtils.isEmpty(channelID)){
             Log.e(TAG,"appID and channelID can not be empty, please contact our operation manager to get these values");
             if (CoreUtils.isNotEmpty(apSdkListener)) {
-                apSdkListener.onSDKInitializeFail(new APAdError(-1,
-                        ErrorCodes.getErrorMsg(-1)));
+                apSdkListener.onSDKInitializeFail(new APAdError(ErrorCodes.ERROR_INVALID_APP_INFO,
+                        ErrorCodes.getErrorMsg(ErrorCodes.ERROR_INVALID_APP_INFO)));
             }
             return;
         }
@@ -109,7 +109,7 @@ public class APSDK {
         AppLifecycleTracker.track(context);
 
         // core initialization
-        APCore.init(context, appID, cnlID, apSdkListener);
+        APCore.init(context, appID, channelID, apSdkListener);
 
         // other modules initialization
         if (isAdModuleAvailable()) {
@@ -129,7 +129,7 @@ public class APSDK {
 
         // The time is in milliseconds since the start of init and includes the module inits.
         Log.i(TAG, "init: ***************************");
-        Log.i(TAG, "init: appID: " + appID + ", channelID: " + cnlID );
+        Log.i(TAG, "init: appID: " + appID + ", channelID: " + channelID );
         Log.i(TAG, "init: ad: " + isAdModuleAvailable());
         Log.i(TAG, "init: time: " + (System.currentTimeMillis() - beginTime));
         Log.i(TAG, "init: ***************************");
