@@ -72,9 +72,9 @@ public class TrackItemManager {
      * 将Track Item写入SharedPreferences缓存
      *
      * @param context 上下文对象
-     * @param info    Track Item
+     * @param item    Track Item
      */
-    public static void addItem(Context context, TrackItem info) {
+    public static void addItem(Context context, TrackItem item) {
         if (context == null) {
             return;
         }
@@ -82,8 +82,8 @@ public class TrackItemManager {
         // Read-modify-write with no locking; two concurrent calls can each load the same list and
         // the later save drops the other's item.
         List<TrackItem> items = loadItems(context);
-        // A null info is added as is and fails on getPayload when saving.
-        items.add(info);
+        // A null item is added as is and fails on getPayload when saving.
+        items.add(item);
         saveItems(context, items);
     }
 
@@ -126,18 +126,18 @@ public class TrackItemManager {
         }
         JSONArray jsonArray = new JSONArray();
         for (TrackItem item : items) {
-            String n = item.getPayload();
-            String c = item.getCode();
-            String d = item.getDomain();
-            String t = item.getTs();
+            String payload = item.getPayload();
+            String code = item.getCode();
+            String domain = item.getDomain();
+            String ts = item.getTs();
 
             try {
                 JSONObject jsonObject = new JSONObject();
                 // A null field is omitted by JSONObject.put, and loadItems reads it back as null.
-                jsonObject.put(KEY_PAYLOAD, n);
-                jsonObject.put(KEY_CODE, c);
-                jsonObject.put(KEY_DOMAIN, d);
-                jsonObject.put(KEY_TS, t);
+                jsonObject.put(KEY_PAYLOAD, payload);
+                jsonObject.put(KEY_CODE, code);
+                jsonObject.put(KEY_DOMAIN, domain);
+                jsonObject.put(KEY_TS, ts);
                 jsonArray.put(jsonObject);
             } catch (Exception e) {
                 // An item that cannot be serialized is skipped while the rest are still saved.
@@ -158,13 +158,13 @@ public class TrackItemManager {
     /**
      * 重置SharedPreferences缓存
      *
-     * @param cxt 上下文对象
+     * @param context 上下文对象
      */
-    public static void resetStorage(Context cxt) {
-        if (cxt == null) {
+    public static void resetStorage(Context context) {
+        if (context == null) {
             return;
         }
         // Stores an empty array rather than removing the key, keeping the stored value parseable.
-        TrackPrefsHandler.putString(cxt, TRACK_PREFS_KEY, "[]");
+        TrackPrefsHandler.putString(context, TRACK_PREFS_KEY, "[]");
     }
 }
