@@ -204,7 +204,7 @@ public class InstalledAppInfo {
     public static long getFirstInstallTime(Context mContext, String pkgName) {
         // firstInstallTime exists from API 9. Below that, or for an unknown package, 0 is
         // returned. Only NameNotFoundException is caught here.
-        if (DeviceInfoUtils.getSdkVersion() >= 9) {
+        if (DeviceInfoUtils.getSdkVersion() >= Build.VERSION_CODES.GINGERBREAD) {
             try {
                 PackageManager mPackageManager = mContext.getPackageManager();
                 PackageInfo info = mPackageManager.getPackageInfo(pkgName, 0);
@@ -226,7 +226,7 @@ public class InstalledAppInfo {
     @SuppressLint("NewApi")
     public static long getLastUpdateTime(Context mContext, String pkgName) {
         // Same rule as getFirstInstallTime: 0 below API 9 or for an unknown package.
-        if (DeviceInfoUtils.getSdkVersion() >= 9) {
+        if (DeviceInfoUtils.getSdkVersion() >= Build.VERSION_CODES.GINGERBREAD) {
             try {
                 PackageManager mPackageManager = mContext.getPackageManager();
                 PackageInfo info = mPackageManager.getPackageInfo(pkgName, 0);

@@ -31,7 +31,7 @@ public class OaidUtils {
   /**
    * OAID起始SDK版本
    */
-  public static final int MIN_SDK_FOR_OAID = 29;
+  public static final int MIN_SDK_FOR_OAID = Build.VERSION_CODES.Q;
 
   /**
    * 设备是否支持OAID

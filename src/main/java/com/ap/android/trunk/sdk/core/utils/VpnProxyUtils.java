@@ -47,7 +47,7 @@ public class VpnProxyUtils {
     public static String[] getProxyInfo(Context context) {
         String host;
         int port;
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             host = System.getProperty("http.proxyHost");
             String portStr = System.getProperty("http.proxyPort");
             port = Integer.parseInt(portStr != null ? portStr : "-1");
