@@ -107,7 +107,7 @@ public class CoreUtils {
                     dir.mkdirs();
                     conn = (HttpURLConnection) new URL(url).openConnection();
                     int code = conn.getResponseCode();
-                    if (code != 200) {
+                    if (code != HttpURLConnection.HTTP_OK) {
                         throw new IllegalStateException("http code " + code);
                     }
                     postDownload(listener, 0, 0, 0);

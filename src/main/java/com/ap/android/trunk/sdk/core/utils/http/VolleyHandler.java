@@ -81,7 +81,7 @@ public class VolleyHandler {
             header = request.getHeaders();
             originalBody = request.getOriginalBody();
         } catch (Exception t) {
-            CoreUtils.handleExceptions((t));
+            CoreUtils.handleExceptions(t);
         }
         LogUtils.v("VolleyHandler", String.format("[request # %d]>> [%s]"
                 , requestID
@@ -94,7 +94,7 @@ public class VolleyHandler {
         execute(new SimpleGetRequest(url, volleyListener));
     }
 
-    public static <M, T> void dispatch(String url, APRequest<M, T> request, VolleyListener<M> volleyListener, int requestID) {
+    public static <T, M> void dispatch(String url, APRequest<T, M> request, VolleyListener<T> volleyListener, int requestID) {
         performRequest(url, request, volleyListener, requestID);
     }
 
@@ -168,7 +168,7 @@ public class VolleyHandler {
     /**
      * request
      */
-    public static <M, T> void performRequest(final String url, final APRequest<M, T> request, final VolleyListener<M> volleyListener, final int requestID) {
+    public static <T, M> void performRequest(final String url, final APRequest<T, M> request, final VolleyListener<T> volleyListener, final int requestID) {
         try {
             final HttpURLConnection urlConnection = (HttpURLConnection) new URL(url).openConnection();
             executor.execute(new Runnable() {
@@ -208,16 +208,16 @@ public class VolleyHandler {
                         }
 
                         int responseCode = urlConnection.getResponseCode();
-                        if (responseCode == 200) {
+                        if (responseCode == HttpURLConnection.HTTP_OK) {
                             InputStream is = urlConnection.getInputStream();
                             ByteArrayOutputStream outputStream = readStreamBytes(is);
-                            APRequest.ParsedResponse<M> response = request.parseResponse(outputStream.toByteArray());
+                            APRequest.ParsedResponse<T> response = request.parseResponse(outputStream.toByteArray());
                             if (response.isSuccess()) {
                                 postSuccess(volleyListener, response.getResponse(), requestID);
                             } else {
                                 postError(volleyListener, new APRequestError(response.getError()).toString(), requestID);
                             }
-                        } else if (responseCode == 302) {
+                        } else if (responseCode == HttpURLConnection.HTTP_MOVED_TEMP) {
                             String location = urlConnection.getHeaderField("location");
                             if (CoreUtils.isNotEmpty(location)) {
                                 urlConnection.disconnect();
