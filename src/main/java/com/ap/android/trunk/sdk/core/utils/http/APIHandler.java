@@ -38,28 +38,27 @@ public class APIHandler {
     public static final String API_ROUTE_AD_EVENT = "";
     public static final String BASE_URL_AD_EVENT = "";
 
-    public static final String TEMPORARYKEY1 = "api_51003";
+    public static final String API_KEY_TRACK = "api_51003";
 
-    public static final String TEMPORARYKEY2 = "api_7101";
+    public static final String API_KEY_STAT = "api_7101";
 
     public static final Pattern PATTERN_HTTP_OR_HTTPS;
 
     static {
         // check whether url is valid
-        String awec = "^((https|http)?:\\/\\/)[^\\s]+$";
-        PATTERN_HTTP_OR_HTTPS = Pattern.compile(awec);
+        PATTERN_HTTP_OR_HTTPS = Pattern.compile("^((https|http)?:\\/\\/)[^\\s]+$");
     }
 
-    public static String getUrls() {
-        String urls = defaultUrls[0];
+    public static String getRandomDefaultUrl() {
+        String url = defaultUrls[0];
         try {
             int random = new Random().nextInt(defaultUrls.length);
-            urls = defaultUrls[random];
+            url = defaultUrls[random];
         } catch (Exception e) {
             LogUtils.w("APIHandler", e.toString());
             CoreUtils.handleExceptions(e);
         }
-        return urls;
+        return url;
     }
 
     // return the concat base_url and route_url from the config
@@ -117,7 +116,7 @@ public class APIHandler {
 
         if (httpBaseUrl == null || !httpBaseUrl.startsWith("http")) {
             if (key != null && key.equals("api_101")) {
-                httpBaseUrl = new String(Base64.decode(getUrls(), Base64.DEFAULT));
+                httpBaseUrl = new String(Base64.decode(getRandomDefaultUrl(), Base64.DEFAULT));
                 httpRouteUrl = new String(Base64.decode(defaultRoute, Base64.DEFAULT));
                 LogUtils.v("APIHandler", "use default url to load config...");
             }
@@ -140,28 +139,28 @@ public class APIHandler {
             }
         }
 
-        String baseUrl = httpBaseUrl + httpRouteUrl;
+        String requestUrl = httpBaseUrl + httpRouteUrl;
 
-        LogUtils.i("APIHandler", "request url: " + baseUrl);
+        LogUtils.i("APIHandler", "request url: " + requestUrl);
 
         boolean shouldCache = urlResolver.isCacheEnabled(key);
 
-        if (!PATTERN_HTTP_OR_HTTPS.matcher(baseUrl).matches()) {
+        if (!PATTERN_HTTP_OR_HTTPS.matcher(requestUrl).matches()) {
             volleyListener.error("invalid URL.");
             volleyListener.after();
             return;
         }
 
         // these keys use the secondary params and store their host and route
-        if (key.equals(TEMPORARYKEY1) || key.equals(TEMPORARYKEY2)) {
+        if (key.equals(API_KEY_TRACK) || key.equals(API_KEY_STAT)) {
             ApiConfigStore.getInstance().save(key, httpBaseUrl, httpRouteUrl);
-            ApiRequest apRequest = new ApiRequest(baseUrl, getSecondaryParams(params, titan),
+            ApiRequest apRequest = new ApiRequest(requestUrl, getSecondaryParams(params, titan),
                     shouldCache, timeout, true, volleyListener);
             VolleyHandler.execute(apRequest);
 
         } else {
             // common url connection, such as load config
-            ApiRequest baseRequest = new ApiRequest(baseUrl, getCommonParams(params, titan),
+            ApiRequest baseRequest = new ApiRequest(requestUrl, getCommonParams(params, titan),
                     shouldCache, timeout, true, volleyListener);
             VolleyHandler.execute(baseRequest);
         }
