@@ -30,28 +30,28 @@ public class JsonBuilder {
         if (dataSourceList.size() != 0) {
             Object obj = dataSourceList.get(0);
             // 根据第一个元素的类型决定整个list的转换方式
-            boolean mapIsBlank = obj instanceof Map;
+            boolean isMapList = obj instanceof Map;
             // Only the first element is inspected. Every element is then handled as the same kind,
             // so the list must not mix maps, lists and plain values.
-            boolean listIsBlank = obj instanceof List<?>;
-            if (mapIsBlank) {
+            boolean isListList = obj instanceof List<?>;
+            if (isMapList) {
                 @SuppressWarnings("unchecked")
                 List<Map> mapList = (List<Map>) dataSourceList;
                 for (Map map : mapList) {
                     jsonArray.put(mapToJsonObject(map));
                 }
             }
-            if (listIsBlank) {
+            if (isListList) {
                 @SuppressWarnings("unchecked")
-                List<List> resultListList = (List<List>) dataSourceList;
-                for (List innerList : resultListList) {
+                List<List> listList = (List<List>) dataSourceList;
+                for (List innerList : listList) {
                     // Nested lists recurse, so [[1,2],[3]] becomes the JSON array [[1,2],[3]].
                     JSONArray innerJsonArray = listToJsonArray(innerList);
                     jsonArray.put(innerJsonArray);
                 }
             }
             // Plain values are put as they are.
-            if (!mapIsBlank && !listIsBlank) {
+            if (!isMapList && !isListList) {
                 for (Object object : dataSourceList) {
                     jsonArray.put(object);
                 }
@@ -97,9 +97,9 @@ public class JsonBuilder {
             Object value = map.get(key);
             // Each value takes exactly one branch: plain values are put directly, lists go through
             // listToJsonArray, and maps recurse.
-            boolean noChildMapAndMap = !(value instanceof List<?>)
+            boolean isPlainValue = !(value instanceof List<?>)
                     && !(value instanceof Map);
-            if (noChildMapAndMap) {
+            if (isPlainValue) {
                 try {
                     jsonObject.put(key, value);
                 } catch (JSONException e) {
