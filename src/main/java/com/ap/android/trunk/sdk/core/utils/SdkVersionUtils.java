@@ -20,9 +20,8 @@ public class SdkVersionUtils {
                     .getClass("com.ap.android.trunk.sdk.tick.APTick");
             Method getTickVerMethod = RefUtils
                     .getMethod(tickClazz, "getVer");
-            String minTickVersion = (String) RefUtils.invokeMethod(tickClazz,
+            return (String) RefUtils.invokeMethod(tickClazz,
                     getTickVerMethod);
-            return minTickVersion;
         } catch (Exception e) {
             return "";
         }
@@ -37,10 +36,9 @@ public class SdkVersionUtils {
         // Same lookup for the extra module. Returns "" when the class or its getVer method cannot
         // be reached.
         try {
-            Class<?> tickClazz = RefUtils.getClass("com.ap.android.trunk.sdk.extra.APExtra");
-            Method getTickVerMethod = RefUtils.getMethod(tickClazz, "getVer");
-            String minTickVersion = (String) RefUtils.invokeMethod(tickClazz, getTickVerMethod);
-            return minTickVersion;
+            Class<?> extraClazz = RefUtils.getClass("com.ap.android.trunk.sdk.extra.APExtra");
+            Method getExtraVerMethod = RefUtils.getMethod(extraClazz, "getVer");
+            return (String) RefUtils.invokeMethod(extraClazz, getExtraVerMethod);
         } catch (Exception e) {
             return "";
         }
