@@ -29,7 +29,7 @@ public class ActivityHandler {
             if (CoreUtils.isEmpty(activities)) {
                 return null;
             }
-            List<Activity> currentApplications = new ArrayList<>();
+            List<Activity> activityList = new ArrayList<>();
             if (activities instanceof Map) {
                 Map activitiesMap = (Map) activities;
                 for (Object activityRecord : activitiesMap.entrySet()) {
@@ -40,11 +40,10 @@ public class ActivityHandler {
                     Class activityRecordClass = value.getClass();
                     Field activityField = activityRecordClass.getDeclaredField("activity");
                     activityField.setAccessible(true);
-                    Object o = activityField.get(value);
-                    currentApplications.add((Activity) o);
+                    activityList.add((Activity) activityField.get(value));
                 }
             }
-            return currentApplications;
+            return activityList;
         } catch (Throwable e) {
             LogUtils.e(TAG, "getActivities() exception!", e);
         }
@@ -69,13 +68,13 @@ public class ActivityHandler {
      */
     public static Object getActivityThreadActivities() {
         Object activities = null;
-        Class<?> ActivityThreadClz = RefUtils.getClass("android.app.ActivityThread");
-        if (CoreUtils.isNotEmpty(ActivityThreadClz)) {
-            Method currentActivityThreadMethod = RefUtils.getMethod(ActivityThreadClz, "currentActivityThread");
+        Class<?> activityThreadClass = RefUtils.getClass("android.app.ActivityThread");
+        if (CoreUtils.isNotEmpty(activityThreadClass)) {
+            Method currentActivityThreadMethod = RefUtils.getMethod(activityThreadClass, "currentActivityThread");
             if (CoreUtils.isNotEmpty(currentActivityThreadMethod)) {
-                Object activityThreadObject = RefUtils.invokeMethod(ActivityThreadClz, currentActivityThreadMethod);
+                Object activityThreadObject = RefUtils.invokeMethod(activityThreadClass, currentActivityThreadMethod);
                 try {
-                    Field mActivitiesField = ActivityThreadClz.getDeclaredField("mActivities");
+                    Field mActivitiesField = activityThreadClass.getDeclaredField("mActivities");
                     if (!mActivitiesField.isAccessible()) mActivitiesField.setAccessible(true);
                     activities = mActivitiesField.get(activityThreadObject);
                 } catch (Throwable e) {
@@ -104,7 +103,7 @@ public class ActivityHandler {
      * Tries three ways in order: the first record not marked paused, then an activity whose
      * mResumed flag is true, then the task's top class name matched against the list.
      */
-    public static Activity getTopActivity(List<Activity> currentApplications) {
+    public static Activity getTopActivity(List<Activity> activityList) {
         Activity activity = null;
         try {
             activity = getTopActivityByRecordPaused();
@@ -113,9 +112,9 @@ public class ActivityHandler {
             LogUtils.e(TAG, "getCurrentActivity() exception!", e);
         }
         // The two fallbacks need the activity list, so a null or empty list ends the search here.
-        if (CoreUtils.isNotEmpty(currentApplications)) {
+        if (CoreUtils.isNotEmpty(activityList)) {
             try {
-                activity = getTopActivityByResume(currentApplications);
+                activity = getTopActivityByResume(activityList);
                 if (CoreUtils.isNotEmpty(activity)) return activity;
             } catch (Throwable e) {
                 LogUtils.e(TAG, "getTopActivityByResume() exception!", e);
@@ -123,8 +122,8 @@ public class ActivityHandler {
             try {
                 // Throws ClassCastException when the application context is not an Application,
                 // which the catch below absorbs.
-                Application context = (Application) APCore.getContext().getApplicationContext();
-                activity = getTopActivityByActivityManager(context, currentApplications);
+                Application application = (Application) APCore.getContext().getApplicationContext();
+                activity = getTopActivityByActivityManager(application, activityList);
                 if (activity != null) return activity;
             } catch (Throwable e) {
                 LogUtils.e(TAG, "getTopActivityByActivityManager() exception!", e);
@@ -133,7 +132,7 @@ public class ActivityHandler {
         return null;
     }
 
-    public static Activity getTopActivityByActivityManager(Application context, List<Activity> currentApplications) {
+    public static Activity getTopActivityByActivityManager(Application context, List<Activity> activityList) {
         ActivityManager am = (ActivityManager) context.getSystemService(Activity.ACTIVITY_SERVICE);
         String topActivityClassName = null;
         String packageName = context.getPackageName();
@@ -156,8 +155,8 @@ public class ActivityHandler {
         }
         Activity targetActivity = null;
         boolean gotActivity = false;
-        if (currentApplications != null) {
-            for (Activity activity : currentApplications) {
+        if (activityList != null) {
+            for (Activity activity : activityList) {
                 Class<? extends Activity> activityClz = activity.getClass();
                 String activityClzName = activityClz.getName();
                 if (topActivityClassName.equals(activityClzName)) {
@@ -210,9 +209,9 @@ public class ActivityHandler {
         return null;
     }
 
-    public static Activity getTopActivityByResume(List<Activity> currentApplications) {
+    public static Activity getTopActivityByResume(List<Activity> activityList) {
         Class<?> activityClass;
-        for (Activity activity : currentApplications) {
+        for (Activity activity : activityList) {
             try {
                 activityClass = activity.getClass();
                 // mResumed is inherited from Activity, hence the superclass search.
