@@ -15,9 +15,9 @@ public class ApplicationHolder {
 
     static {
         try {
-            Object activityThead = getActivityThread();
-            Method method = activityThead.getClass().getMethod("getApplication");
-            application = (Application) method.invoke(activityThead);
+            Object activityThread = getActivityThread();
+            Method method = activityThread.getClass().getMethod("getApplication");
+            application = (Application) method.invoke(activityThread);
             LogUtils.v(TAG, "application get success");
         } catch (Throwable t) {
             LogUtils.w(TAG, "application get failed", t);

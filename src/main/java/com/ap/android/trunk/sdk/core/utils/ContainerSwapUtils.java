@@ -52,8 +52,8 @@ public class ContainerSwapUtils {
                 if (clazz == null) {
                     return false;
                 }
-                Method isContainerSwaped = RefUtils.getMethod(clazz, "isReplace", Context.class);
-                res = (boolean) RefUtils.invokeMethod(clazz, isContainerSwaped, context);
+                Method isReplaceMethod = RefUtils.getMethod(clazz, "isReplace", Context.class);
+                res = (boolean) RefUtils.invokeMethod(clazz, isReplaceMethod, context);
             } catch (Exception e) {
                 LogUtils.w(TAG, "isReplace exception!", e);
             }

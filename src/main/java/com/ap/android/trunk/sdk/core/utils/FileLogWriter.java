@@ -30,8 +30,7 @@ public class FileLogWriter {
         // A new formatter per call avoids sharing SimpleDateFormat, which is not thread-safe. It
         // uses the default locale and time zone.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        String fdate = sdf.format(d);
-        return fdate;
+        return sdf.format(d);
     }
 
     /**
@@ -46,9 +45,9 @@ public class FileLogWriter {
             return;
         }
         try {
-            String logInfoPath = formatDate(System.currentTimeMillis());
+            String dateDir = formatDate(System.currentTimeMillis());
             File dir = new File(getExternalStoragePath() + LOG_DIR
-                    + logInfoPath + "/");
+                    + dateDir + "/");
             if (!dir.exists()) {
                 dir.mkdirs();
             }
@@ -102,8 +101,7 @@ public class FileLogWriter {
         final Date d = new Date(time);
         // Time is hyphen-separated inside angle brackets, followed by " - " before the message.
         SimpleDateFormat sdf = new SimpleDateFormat("<HH-mm-ss> - ");
-        String ftime = sdf.format(d);
-        return ftime;
+        return sdf.format(d);
     }
 
 }

@@ -40,18 +40,17 @@ public class GzipCompressor {
     {
 
         //gzip解压缩
-        byte[] res = null;
         GZIPInputStream gzipInput = null;
         ByteArrayOutputStream bo = new ByteArrayOutputStream();
         if (data != null) {
             ByteArrayInputStream bi = new ByteArrayInputStream(data);
-            int c = -1;
+            int len = -1;
             try {
                 gzipInput = new GZIPInputStream(bi);
                 byte[] buf = new byte[1024];
                 // read returns -1 at end of stream; 0 cannot end the loop.
-                while ((c = gzipInput.read(buf)) >= 0) {
-                    bo.write(buf, 0, c);
+                while ((len = gzipInput.read(buf)) >= 0) {
+                    bo.write(buf, 0, len);
                 }
             } catch (IOException e) {
                 LogUtils.w(TAG, e.toString());
@@ -68,7 +67,6 @@ public class GzipCompressor {
             }
         }
 
-        res = bo.toByteArray();
-        return res;
+        return bo.toByteArray();
     }
 }
