@@ -96,12 +96,12 @@ public class SharedPrefsHandler {
 
         String value = null;
         SharedPreferences prefs = mContext.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
-        String result_temp = prefs.getString(key, null);
+        String stored = prefs.getString(key, null);
 
-        if (result_temp == null) return defValue;
+        if (stored == null) return defValue;
 
         try {
-            byte[] encrypted = Base64.decode(result_temp, Base64.DEFAULT);
+            byte[] encrypted = Base64.decode(stored, Base64.DEFAULT);
             byte[] decrypted = Encryptor.decryptAesWithKey(encrypted, CIPHER_KEY, CIPHER_IV);
             value = new String(decrypted, "utf-8");
         } catch (Exception e) {

@@ -23,8 +23,8 @@ public class SmallFileDownloader {
             }
 
             @Override
-            public void success(byte[] d) {
-                onDownloaded(d);
+            public void success(byte[] data) {
+                onDownloaded(data);
             }
 
             @Override
@@ -44,9 +44,9 @@ public class SmallFileDownloader {
 
 
             // listener.failed receives the exception message, which may be null.
-            private void onDownloaded(byte[] d) {
+            private void onDownloaded(byte[] data) {
                 try {
-                    saveBytes(filePath ,d);
+                    saveBytes(filePath ,data);
                     listener.success(new File(filePath));
                 }catch (Exception e)
                 {
@@ -61,28 +61,28 @@ public class SmallFileDownloader {
     }
 
 
-    public static void saveBytes(String filePath, byte[] d) throws Exception {
-        writeBytesToFile(filePath,d);
+    public static void saveBytes(String filePath, byte[] data) throws Exception {
+        writeBytesToFile(filePath,data);
     }
 
     /**
      * Any existing file is deleted first, so a failed write leaves no old copy behind.
      */
-    public static void writeBytesToFile(String filePath, byte[] d) throws Exception{
+    public static void writeBytesToFile(String filePath, byte[] data) throws Exception{
 
-        File f = new File(filePath);
-        if (f.exists())
+        File file = new File(filePath);
+        if (file.exists())
         {
-            f.delete();
+            file.delete();
         }
 
-        FileOutputStream o = new FileOutputStream(f);
+        FileOutputStream out = new FileOutputStream(file);
         try {
-            o.write(d);
-            o.flush();
-            o.close();
+            out.write(data);
+            out.flush();
+            out.close();
         }finally {
-            o.close();
+            out.close();
         }
     }
 }

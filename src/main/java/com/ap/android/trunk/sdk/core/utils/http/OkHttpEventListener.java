@@ -107,14 +107,14 @@ public class OkHttpEventListener extends EventListener {
     }
 
     @Override
-    public void dnsEnd(Call call, String s, List<InetAddress> list) {
-        super.dnsEnd(call, s, list);
+    public void dnsEnd(Call call, String domainName, List<InetAddress> inetAddressList) {
+        super.dnsEnd(call, domainName, inetAddressList);
         logEvent("dnsEnd");
     }
 
     @Override
-    public void dnsStart(Call call, String s) {
-        super.dnsStart(call, s);
+    public void dnsStart(Call call, String domainName) {
+        super.dnsStart(call, domainName);
         logEvent("dnsStart");
     }
 
