@@ -4,7 +4,6 @@ import androidx.annotation.Keep;
 
 import com.ap.android.trunk.core.bridge.APCore;
 import com.ap.android.trunk.sdk.dynamic.IModuleLoaderListener;
-import com.ap.android.trunk.core.bridge.noidentical.ModuleLoader;
 import com.ap.android.trunk.sdk.dynamic.ModuleLoaderFactory;
 
 /**

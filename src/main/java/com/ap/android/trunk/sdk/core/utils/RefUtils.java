@@ -1,8 +1,5 @@
 package com.ap.android.trunk.sdk.core.utils;
 
-import com.ap.android.trunk.sdk.core.utils.LogUtils;
-import com.ap.android.trunk.sdk.core.utils.StringUtils;
-
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
