@@ -119,8 +119,8 @@ public class CoreUtils {
         com.ap.android.trunk.sdk.core.utils.CoreUtils.requestAPI(context, key, isGet, params, new BridgeVolleyListener<>(listener));
     }
 
-    public static void track(Context context, String isAutoTrack, int priority, Map<String, Object> mapData, long rate) {
-        com.ap.android.trunk.sdk.core.utils.CoreUtils.track(context, isAutoTrack, priority, mapData, rate);
+    public static void track(Context context, String code, int priority, Map<String, Object> mapData, long rate) {
+        com.ap.android.trunk.sdk.core.utils.CoreUtils.track(context, code, priority, mapData, rate);
     }
 
     /**

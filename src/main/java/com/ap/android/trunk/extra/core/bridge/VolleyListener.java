@@ -3,7 +3,7 @@ package com.ap.android.trunk.extra.core.bridge;
 import androidx.annotation.Keep;
 
 /**
- * Kept by name. The extra BridgeVolleyListener forwards these five SDK callbacks here.
+ * Kept by name. BridgeVolleyListener forwards these five SDK callbacks here.
  */
 @Keep
 public interface VolleyListener<T> extends com.ap.android.trunk.core.bridge.VolleyListener<T> {
