@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * An ad served by the SDK's own API. Built from the ad's JSON:
  * {"video_url", "image_url", "title", "icon_url", "primary_endcard_url", "secondary_endcard_url",
  * "tracking": {event code: {"urls": [..]}, "28": {video event code or percent: [..]}}}.
- * The video calls L/a/v/w/x fire the matching tracking URLs by GET.
+ * The trackVideo* calls fire the matching tracking URLs by GET.
  */
 public class APIBaseAD {
 
@@ -72,14 +72,14 @@ public class APIBaseAD {
     /**
      * 视频开始播放
      */
-    public void L() {
+    public void trackVideoStart() {
         fireEvent(APIADTracking.API_TRACK_EVENT.VIDEO_SHOW);
     }
 
     /**
      * 视频进度：durationSec 总时长，remainingSec 剩余秒数；已播放比例达到的每个进度点上报一次。
      */
-    public void a(int durationSec, int remainingSec) {
+    public void trackVideoProgress(int durationSec, int remainingSec) {
         Map<Integer, Object> indexed = tracking.getIndexedUrls();
         if (indexed == null || durationSec <= 0) {
             return;
@@ -103,21 +103,21 @@ public class APIBaseAD {
     /**
      * 视频播放完成
      */
-    public void v() {
+    public void trackVideoComplete() {
         fireEvent(APIADTracking.API_TRACK_EVENT.VIDEO_COMPLETE);
     }
 
     /**
      * 视频暂停
      */
-    public void w() {
+    public void trackVideoPause() {
         fireEvent(APIADTracking.API_TRACK_EVENT.VIDEO_PAUSE);
     }
 
     /**
      * 视频继续播放
      */
-    public void x() {
+    public void trackVideoResume() {
         fireEvent(APIADTracking.API_TRACK_EVENT.VIDEO_RESUME);
     }
 

@@ -171,7 +171,7 @@ public class NativeVideoTextureView extends TextureView {
                     mp.start();
                     if (listener != null) {
                         listener.onVideoStart(null);
-                        ad.L();
+                        ad.trackVideoStart();
                     }
                 }
             }
@@ -240,7 +240,7 @@ public class NativeVideoTextureView extends TextureView {
                 if (videoTime > 0) {
                     step = videoTime - curPlayTime;
                     listener.a(null, step);
-                    ad.a(videoTime, step);
+                    ad.trackVideoProgress(videoTime, step);
                 }
             }
         } catch (Throwable e) {
@@ -265,7 +265,7 @@ public class NativeVideoTextureView extends TextureView {
                     NativeVideoTextureView.this.completed = true;
                     if (null != listener) {
                         listener.onVideoComplete(null);
-                        ad.v();
+                        ad.trackVideoComplete();
                     }
                 }
             }
@@ -305,8 +305,8 @@ public class NativeVideoTextureView extends TextureView {
     }
 
     /**
-     * Records the position for resume. The timer is cancelled even when there is no player; ad.w()
-     * is skipped while skipStatus is set.
+     * Records the position for resume. The timer is cancelled even when there is no player;
+     * ad.trackVideoPause() is skipped while skipStatus is set.
      */
     public void pause2() {
         try {
@@ -325,7 +325,7 @@ public class NativeVideoTextureView extends TextureView {
             CoreUtils.handleExceptions(e);
         }
         if (!skipStatus) {
-            ad.w();
+            ad.trackVideoPause();
         }
     }
 
@@ -351,7 +351,7 @@ public class NativeVideoTextureView extends TextureView {
             LogUtils.w(LOG_TAG, e.toString());
             CoreUtils.handleExceptions(e);
         }
-        ad.x();
+        ad.trackVideoResume();
     }
 
     /**
