@@ -239,7 +239,7 @@ public class NativeVideoTextureView extends TextureView {
                 int videoTime = player.getDuration() / 1000;
                 if (videoTime > 0) {
                     step = videoTime - curPlayTime;
-                    listener.a(null, step);
+                    listener.onVideoProgress(null, step);
                     ad.trackVideoProgress(videoTime, step);
                 }
             }

@@ -49,7 +49,7 @@ public class APIADVideoControllerTest {
     private final APNativeFitListener listener = (APNativeFitListener) Proxy.newProxyInstance(
             APNativeFitListener.class.getClassLoader(), new Class<?>[]{APNativeFitListener.class},
             (proxy, method, args) -> {
-                if (!method.getName().equals("a")) {
+                if (!method.getName().equals("onVideoProgress")) {
                     events.add(method.getName());
                 }
                 return null;

@@ -46,6 +46,6 @@ public interface APNativeFitListener {
     /**
      * Video progress: the whole seconds left, sent about once a second while playing.
      */
-    default void a(APNativeBase baseAD, int remainingSec) {
+    default void onVideoProgress(APNativeBase baseAD, int remainingSec) {
     }
 }
