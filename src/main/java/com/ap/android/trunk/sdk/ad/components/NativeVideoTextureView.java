@@ -55,7 +55,7 @@ public class NativeVideoTextureView extends TextureView {
     public boolean mutePlay = false;
 
     /**
-     * This constructor and the next leave listener and ad null. pause2, resume and the completion
+     * This constructor and the next leave listener and ad null. pause, resume and the completion
      * callback call ad without a null check, so a view built this way fails there.
      */
     public NativeVideoTextureView(Context context, AttributeSet attrs) {
@@ -308,7 +308,7 @@ public class NativeVideoTextureView extends TextureView {
      * Records the position for resume. The timer is cancelled even when there is no player;
      * ad.trackVideoPause() is skipped while skipStatus is set.
      */
-    public void pause2() {
+    public void pause() {
         try {
             if (player != null) {
                 seekPosition = player.getCurrentPosition();

@@ -55,7 +55,7 @@ public class APIVideoView {
     }
 
     public void pause() {
-        textureView.pause2();
+        textureView.pause();
     }
 
     public void play(boolean isCalledByDev) {
