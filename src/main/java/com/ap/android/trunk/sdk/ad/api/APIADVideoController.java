@@ -46,7 +46,7 @@ public class APIADVideoController implements APNativeVideoController {
     public boolean fullScreen;
     public EndCardCallback endCardCallback;
     public VideoEventListener videoEventListener;
-    public boolean playing;
+    public boolean playCalledByDev;
     public APIBaseAD ad;
     public boolean userPlaying;
     public boolean userPaused;
@@ -62,8 +62,7 @@ public class APIADVideoController implements APNativeVideoController {
     public Handler handler = new Handler() {
         @Override
         public void handleMessage(@NonNull Message msg) {
-            int what = msg.what;
-            if (what == 1) {
+            if (msg.what == 1) {
                 checkVisibility();
             }
         }
@@ -121,7 +120,7 @@ public class APIADVideoController implements APNativeVideoController {
             }
 
             @Override
-            public void onShown(APNativeBase baseADm) {
+            public void onShown(APNativeBase baseAD) {
 
             }
 
@@ -169,7 +168,7 @@ public class APIADVideoController implements APNativeVideoController {
                 }
                 // Switches to the end card only when playback was not started by the developer; a
                 // developer-started video stays on the video view.
-                if (!playing) {
+                if (!playCalledByDev) {
                     viewState = ViewState.VIEW_STATE_ENDCARD;
                     renderView();
                 }
@@ -227,10 +226,10 @@ public class APIADVideoController implements APNativeVideoController {
             case VIEW_STATE_ENDCARD:
                 if (ad.hasPrimaryEndCard()) {
                     if (endCardVideoView == null) {
-                        // 10002 and 10001 are passed straight to APIEndCardVideoView to tell the
-                        // primary end card from the secondary one; they are not used elsewhere
-                        // here.
-                        endCardVideoView = new APIEndCardVideoView(context, (APIAD) ad, 10002, endCardCallback);
+                        // TYPE_PRIMARY and 10001 are passed straight to APIEndCardVideoView to
+                        // tell the primary end card from the secondary one; they are not used
+                        // elsewhere here.
+                        endCardVideoView = new APIEndCardVideoView(context, (APIAD) ad, APIEndCardVideoView.TYPE_PRIMARY, endCardCallback);
                     }
                     view = endCardVideoView.createView(container, width, height);
                 } else if (ad.hasSecondaryEndCard()) {
@@ -398,7 +397,7 @@ public class APIADVideoController implements APNativeVideoController {
 
     @Override
     public void play(boolean isCalledByDev) {
-        this.playing = isCalledByDev;
+        this.playCalledByDev = isCalledByDev;
         switch (viewState) {
             case VIEW_STATE_NONE:
                 Log.e(LOG_TAG, "you should add video view to a container view first.");
