@@ -53,7 +53,7 @@ public class G$AdInterstitial extends AdInterstitial {
                         addMediaListener(context, adListener);
                     }
 
-                    adListener.onCallback(10000, null);
+                    adListener.onCallback(AD_RESULT_SUCCESS, null);
 
                 } else if (method.getName().equals(StringUtils.base64Decode("b25BRENsb3NlZA=="))) {
 
@@ -61,10 +61,10 @@ public class G$AdInterstitial extends AdInterstitial {
 
                     method2.invoke(interstitialAd);
 
-                    adListener.onCallback(10006, null);
+                    adListener.onCallback(AD_RESULT_CLOSE, null);
 
                 } else if (method.getName().equals(StringUtils.base64Decode("b25BRENsaWNrZWQ="))) {
-                    adListener.onCallback(10005, null);
+                    adListener.onCallback(AD_RESULT_CLICKED, null);
 
                 } else if (method.getName().equals(StringUtils.base64Decode("b25Ob0FE"))) {
 
@@ -76,16 +76,16 @@ public class G$AdInterstitial extends AdInterstitial {
 
                     LogUtils.e("AdWrap", "g ->  errorCode : " + errCode + " , message : " + errMsg);
 
-                    adListener.onCallback(10002, errCode + "," + errMsg);
+                    adListener.onCallback(AD_RESULT_ERROR, errCode + "," + errMsg);
 
                 } else if (method.getName().equals(StringUtils.base64Decode("b25BRExlZnRBcHBsaWNhdGlvbg=="))) {
-                    adListener.onCallback(200001, null);
+                    adListener.onCallback(AD_RESULT_APP_WILL_ENTER_BACKGROUND, null);
 
                 } else if (method.getName().equals(StringUtils.base64Decode("b25BRE9wZW5lZA=="))) {
                     // 打开事件无需回调
 
                 } else if (method.getName().equals(StringUtils.base64Decode("b25BREV4cG9zdXJl"))) {
-                    adListener.onCallback(10001, null);
+                    adListener.onCallback(AD_RESULT_SHOW, null);
                 }
                 return null;
             }
@@ -167,13 +167,13 @@ public class G$AdInterstitial extends AdInterstitial {
 
                         String errMsg = (String) RefUtils.getMethod(adErrorClz, StringUtils.base64Decode("Z2V0RXJyb3JNc2c=")).invoke(args[0]);
 
-                        adListener.onCallback(10002, errCode + "," + errMsg);
+                        adListener.onCallback(AD_RESULT_ERROR, errCode + "," + errMsg);
 
                     } else if (method.getName().equals(StringUtils.base64Decode("b25WaWRlb1BhZ2VPcGVu"))) {
-                        adListener.onCallback(200002, null);
+                        adListener.onCallback(AD_RESULT_PRESENT_LANDING, null);
 
                     } else if (method.getName().equals(StringUtils.base64Decode("b25WaWRlb1BhZ2VDbG9zZQ=="))) {
-                        adListener.onCallback(200003, null);
+                        adListener.onCallback(AD_RESULT_DISMISS_LANDING, null);
                     }
                     return null;
                 }

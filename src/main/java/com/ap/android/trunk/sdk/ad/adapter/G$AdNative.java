@@ -68,7 +68,7 @@ public class G$AdNative extends AdNative {
                     List<Object> nativeAdDataList = (List<Object>) args[0];
 
                     if (nativeAdDataList == null || nativeAdDataList.size() == 0) {
-                        adListener.onCallback(10002, "");
+                        adListener.onCallback(AD_RESULT_ERROR, "");
 
                     } else {
                         nativeAdData = nativeAdDataList.get(0);
@@ -83,7 +83,7 @@ public class G$AdNative extends AdNative {
                             mediaView = mediaViewConstructor.newInstance(context);
                         }
 
-                        adListener.onCallback(10000, null);
+                        adListener.onCallback(AD_RESULT_SUCCESS, null);
                     }
 
                 } else if (method.getName().equals(StringUtils.base64Decode("b25Ob0FE"))) {
@@ -96,7 +96,7 @@ public class G$AdNative extends AdNative {
 
                     LogUtils.e("AdWrap", "errorCode : " + errCode + " , " + "errorMsg : " + errMsg);
 
-                    adListener.onCallback(10002, errCode + "," + errMsg);
+                    adListener.onCallback(AD_RESULT_ERROR, errCode + "," + errMsg);
                 }
                 return null;
             }
@@ -326,16 +326,16 @@ public class G$AdNative extends AdNative {
                 public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
 
                     if (method.getName().equals(StringUtils.base64Decode("b25WaWRlb1N0YXJ0"))) {
-                        listener.onCallback(10010, null);
+                        listener.onCallback(AD_RESULT_VIDEO_PLAY_START, null);
 
                     } else if (method.getName().equals(StringUtils.base64Decode("b25WaWRlb1BhdXNl"))) {
-                        listener.onCallback(10011, null);
+                        listener.onCallback(AD_RESULT_VIDEO_PLAY_PAUSE, null);
 
                     } else if (method.getName().equals(StringUtils.base64Decode("b25WaWRlb1Jlc3VtZQ=="))) {
-                        listener.onCallback(10016, null);
+                        listener.onCallback(AD_RESULT_VIDEO_CONTINUE_PLAY, null);
 
                     } else if (method.getName().equals(StringUtils.base64Decode("b25WaWRlb0NvbXBsZXRlZA=="))) {
-                        listener.onCallback(10007, null);
+                        listener.onCallback(AD_RESULT_VIDEO_PLAY_COMPLETE, null);
 
                     } else if (method.getName().equals(StringUtils.base64Decode("b25WaWRlb0Vycm9y"))) {
                         Class<?> adErrorClz = RefUtils.getClass("");
@@ -344,7 +344,7 @@ public class G$AdNative extends AdNative {
 
                         String errMsg = (String) RefUtils.getMethod(adErrorClz, StringUtils.base64Decode("Z2V0RXJyb3JNc2c=")).invoke(args[0]);
 
-                        listener.onCallback(10002, errCode + "," + errMsg);
+                        listener.onCallback(AD_RESULT_ERROR, errCode + "," + errMsg);
                     }
                     return null;
                 }
@@ -361,10 +361,10 @@ public class G$AdNative extends AdNative {
             public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
 
                 if (method.getName().equals(StringUtils.base64Decode("b25BREV4cG9zZWQ="))) {
-                    listener.onCallback(10001, null);
+                    listener.onCallback(AD_RESULT_SHOW, null);
 
                 } else if (method.getName().equals(StringUtils.base64Decode("b25BRENsaWNrZWQ="))) {
-                    listener.onCallback(10005, null);
+                    listener.onCallback(AD_RESULT_CLICKED, null);
 
                 } else if (method.getName().equals(StringUtils.base64Decode("b25BREVycm9y"))) {
 
@@ -374,7 +374,7 @@ public class G$AdNative extends AdNative {
 
                     String errMsg = (String) RefUtils.getMethod(adErrorClz, StringUtils.base64Decode("Z2V0RXJyb3JNc2c=")).invoke(args[0]);
 
-                    listener.onCallback(10002, errCode + "," + errMsg);
+                    listener.onCallback(AD_RESULT_ERROR, errCode + "," + errMsg);
                 }
                 return null;
             }

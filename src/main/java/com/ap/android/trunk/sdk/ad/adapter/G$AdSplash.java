@@ -90,14 +90,14 @@ public class G$AdSplash extends AdSplash {
                 /** 加载成功 **/
                 if (method.getName().equals(StringUtils.base64Decode("b25BRExvYWRlZA=="))) {
                     LogUtils.v("AdWrap", "load success.");
-                    adListener.onCallback(10000, null);
+                    adListener.onCallback(AD_RESULT_SUCCESS, null);
 
                     /** 广告展示，即用户看到广告了 **/
                 } else if (method.getName().equals(StringUtils.base64Decode("b25BRFByZXNlbnQ="))) {
                     LogUtils.v("AdWrap", "g → stack top activity : " + stackTopActivity);
                     ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(lifecycleCallbacks);
                     assembleSkipViewAndBottom();
-                    adListener.onCallback(10001, null);
+                    adListener.onCallback(AD_RESULT_SHOW, null);
                     start(countTimer);
 
                     /** 无广告 **/
@@ -112,7 +112,7 @@ public class G$AdSplash extends AdSplash {
 
                             @Override
                             public void run() {
-                                adListener.onCallback(10002, errCode + "," + errMsg);
+                                adListener.onCallback(AD_RESULT_ERROR, errCode + "," + errMsg);
                             }
                         });
                     }
@@ -142,10 +142,10 @@ public class G$AdSplash extends AdSplash {
                 } else if (method.getName().equals(StringUtils.base64Decode("b25BRENsaWNrZWQ="))) {
                     LogUtils.v("AdWrap", "clicked.");
                     isClicked = true;
-                    adListener.onCallback(10005, null);
+                    adListener.onCallback(AD_RESULT_CLICKED, null);
 
                 } else if (method.getName().equals(StringUtils.base64Decode("b25BREV4cG9zdXJl"))) {
-                    adListener.onCallback(100024, null);
+                    adListener.onCallback(AD_RESULT_EXPOSURE, null);
                 }
                 return null;
             }
@@ -242,7 +242,7 @@ public class G$AdSplash extends AdSplash {
                         int adContainerHeight = G$AdSplash.this.rootView.getHeight() - bottomViewHeight;
 
                         if (adContainerHeight < maxHeightOfBottomView) {
-                            listener.onCallback(100021, "");
+                            listener.onCallback(AD_RESULT_SHOW_ERROR, "");
                             return;
                         }
 
@@ -260,7 +260,7 @@ public class G$AdSplash extends AdSplash {
 
                         // set a measure to show the splash
                         if ((G$AdSplash.this.rootView.getHeight() * 1.0f) < (float) (CoreUtils.getScreenHeight(context) * 0.75)) {
-                            listener.onCallback(100021, "");
+                            listener.onCallback(AD_RESULT_SHOW_ERROR, "");
                             return;
                         }
                     }
@@ -368,7 +368,7 @@ public class G$AdSplash extends AdSplash {
                 }
 
                 if (CoreUtils.isNotEmpty(listener)) {
-                    listener.onCallback(10015, "" + mss);
+                    listener.onCallback(AD_RESULT_TIME_COUNT_DOWN, "" + mss);
                 }
             }
         });
@@ -427,7 +427,7 @@ public class G$AdSplash extends AdSplash {
             if (countTimer != null && !countTimer.isFinished()) {
                 countTimer.pause();
             }
-            listener.onCallback(10006, null);
+            listener.onCallback(AD_RESULT_CLOSE, null);
 
         } else {
             canClose = true;

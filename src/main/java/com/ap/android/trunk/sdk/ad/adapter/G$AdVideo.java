@@ -70,7 +70,7 @@ public class G$AdVideo extends AdVideo {
                     case "onADLoad":
                         LogUtils.i("AdWrap", "G$Video ad load success");
                         isAdLoaded = true;
-                        mAdListener.onCallback(10000, null);
+                        mAdListener.onCallback(AD_RESULT_SUCCESS, null);
                         break;
                     case "onVideoCached":
                         LogUtils.i("AdWrap", "G$Video ad cached");
@@ -78,26 +78,26 @@ public class G$AdVideo extends AdVideo {
                         break;
                     case "onADShow":
                         LogUtils.i("AdWrap", "G$Video ad show");
-                        mAdListener.onCallback(10001, null);
+                        mAdListener.onCallback(AD_RESULT_SHOW, null);
                         break;
                     case "onADExpose":
                         LogUtils.i("AdWrap", "G$Video ad exposure");
-                        mAdListener.onCallback(100024, null);
+                        mAdListener.onCallback(AD_RESULT_EXPOSURE, null);
                         break;
                     case "onReward":
                         LogUtils.i("AdWrap", "G$Video ad on reward");
-                        mAdListener.onCallback(10007, null);
+                        mAdListener.onCallback(AD_RESULT_VIDEO_PLAY_COMPLETE, null);
                         break;
                     case "onADClick":
                         LogUtils.i("AdWrap", "G$Video ad clicked");
-                        mAdListener.onCallback(10005, null);
+                        mAdListener.onCallback(AD_RESULT_CLICKED, null);
                         break;
                     case "onVideoComplete":
                         LogUtils.i("AdWrap", "G$Video ad play complete");
                         break;
                     case "onADClose":
                         LogUtils.i("AdWrap", "G$Video ad video close");
-                        mAdListener.onCallback(10009, null);
+                        mAdListener.onCallback(AD_RESULT_VIDEO_PLAY_CLOSE, null);
                         break;
                     case "onError":
                         LogUtils.e("AdWrap", "G$Video ad on error");
@@ -107,7 +107,7 @@ public class G$AdVideo extends AdVideo {
                         if (adErrorClz != null) {
                             int errCode = (int) RefUtils.getMethod(adErrorClz, StringUtils.base64Decode("Z2V0RXJyb3JDb2Rl")).invoke(args[0]);
                             String errMsg = (String) RefUtils.getMethod(adErrorClz, StringUtils.base64Decode("Z2V0RXJyb3JNc2c=")).invoke(args[0]);
-                            mAdListener.onCallback(10002, errCode + "," + errMsg);
+                            mAdListener.onCallback(AD_RESULT_ERROR, errCode + "," + errMsg);
                         }
                         break;
                     default:
@@ -143,13 +143,13 @@ public class G$AdVideo extends AdVideo {
 
 
         if (rewardAdObject == null || !isAdLoaded) {
-            mAdListener.onCallback(100022, "Please show ads after load success");
+            mAdListener.onCallback(AD_RESULT_LOAD_ERROR, "Please show ads after load success");
             return;
         }
         boolean hasShown = (boolean) RefUtils.invokeMethod(rewardAdObject, RefUtils.getMethod(rewardVideoADClz, "hasShown"));
 
         if (hasShown) {
-            mAdListener.onCallback(100021, "Rewarded video ad has been shown");
+            mAdListener.onCallback(AD_RESULT_SHOW_ERROR, "Rewarded video ad has been shown");
             return;
         }
         // 判断广告的过期时间.
@@ -159,7 +159,7 @@ public class G$AdVideo extends AdVideo {
             RefUtils.invokeMethod(rewardAdObject, RefUtils.getMethod(rewardVideoADClz, "showAD"));
 
         } else {
-            mAdListener.onCallback(100021, "Rewarded video ads have expired");
+            mAdListener.onCallback(AD_RESULT_SHOW_ERROR, "Rewarded video ads have expired");
         }
     }
 

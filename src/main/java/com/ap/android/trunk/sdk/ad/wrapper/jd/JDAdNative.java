@@ -159,17 +159,17 @@ public class JDAdNative extends AdNative {
                         LogUtils.i("AdWrap", "JD Native load success");
                         // args[0] is cast to JadNativeAd, and only the first entry of its data
                         // list is kept. An empty list throws inside the callback, before
-                        // onCallback(10000) is reached.
+                        // onCallback(AD_RESULT_SUCCESS) is reached.
                         jadNativeAd = (JadNativeAd) args[0];
                         materialData = jadNativeAd.getDataList().get(0);
-                        listener.onCallback(10000, null);
+                        listener.onCallback(AD_RESULT_SUCCESS, null);
                         break;
                     case "nativeAdDidFail":
                         // The error is read from args[1], the second callback argument, not the
                         // first.
                         JadError jadError = (JadError) args[1];
                         LogUtils.e("AdWrap", "JD Native load failed, code  : " + String.valueOf(jadError.getCode()) + " , msg : " + jadError.getMessage());
-                        listener.onCallback(10002, jadError.message);
+                        listener.onCallback(AD_RESULT_ERROR, jadError.message);
                         break;
                 }
                 return null;
@@ -185,9 +185,9 @@ public class JDAdNative extends AdNative {
     public void realLoadAd() throws Exception {
 
         // The SDK load needs an Activity, so setActivity must run before this. Without it the load
-        // fails with code 10002 and the SDK is never called.
+        // fails with AD_RESULT_ERROR and the SDK is never called.
         if (mCurrActivity == null) {
-            mListener.onCallback(10002, "Current activity is null");
+            mListener.onCallback(AD_RESULT_ERROR, "Current activity is null");
             return;
         }
         // The cast only holds if the proxy created in realCreate implements JadNativeAdCallback,
@@ -218,17 +218,17 @@ public class JDAdNative extends AdNative {
                 switch (methodName) {
                     case "nativeAdDidClick":
                         LogUtils.i("AdWrap", "JD native clicked");
-                        mListener.onCallback(10005, null);
+                        mListener.onCallback(AD_RESULT_CLICKED, null);
                         break;
                     case "nativeAdDidClose":
                         LogUtils.i("AdWrap", "JD native closed");
-                        mListener.onCallback(10006, null);
+                        mListener.onCallback(AD_RESULT_CLOSE, null);
                         break;
                     case "nativeAdBecomeVisible":
                         LogUtils.i("AdWrap", "JD native is exposure");
-                        // Exposure is reported as code 100024, the same code the splash wrapper
-                        // uses for exposure.
-                        mListener.onCallback(100024, null);
+                        // Exposure is reported as AD_RESULT_EXPOSURE, the same code the splash
+                        // wrapper uses for exposure.
+                        mListener.onCallback(AD_RESULT_EXPOSURE, null);
                         break;
                 }
                 return null;

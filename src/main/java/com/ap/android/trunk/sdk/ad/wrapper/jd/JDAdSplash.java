@@ -99,10 +99,10 @@ public class JDAdSplash extends AdSplash {
     public void realCreate(Context context, String strArgs, final AdListener listener) throws Exception {
         mContext = context;
         mListener = listener;
-        // The Activity must be set before create. Without it, creation stops with code 100022 and
-        // splashAd stays null.
+        // The Activity must be set before create. Without it, creation stops with
+        // AD_RESULT_LOAD_ERROR and splashAd stays null.
         if (activity == null) {
-            listener.onCallback(100022, "Current Activity is null");
+            listener.onCallback(AD_RESULT_LOAD_ERROR, "Current Activity is null");
             return;
         }
         JSONObject jsonObject = new JSONObject(strArgs);
@@ -135,23 +135,23 @@ public class JDAdSplash extends AdSplash {
                 switch (methodName) {
                     case "onAdLoadFailed":
                         LogUtils.e("AdWrap", processingErrorMessage("load", args));
-                        mListener.onCallback(100022, "load failed.");
+                        mListener.onCallback(AD_RESULT_LOAD_ERROR, "load failed.");
                         break;
                     case "onAdRenderSuccess":
                         isReady = true;
-                        mListener.onCallback(10000, null);
+                        mListener.onCallback(AD_RESULT_SUCCESS, null);
                         break;
                     case "onAdRenderFailed":
                         if (isReady) {
-                            mListener.onCallback(100021, "repeat call back error");
+                            mListener.onCallback(AD_RESULT_SHOW_ERROR, "repeat call back error");
                         } else {
                             LogUtils.e("AdWrap", processingErrorMessage("render", args));
-                            mListener.onCallback(10002, "render failed.");
+                            mListener.onCallback(AD_RESULT_ERROR, "render failed.");
                         }
                         break;
                     case "onAdClicked":
                         isClickAd = true;
-                        mListener.onCallback(10005, null);
+                        mListener.onCallback(AD_RESULT_CLICKED, null);
                         // After a mistake click is recorded, the skip button is enabled again so
                         // the user can leave.
                         if (clickByMistake) {
@@ -164,7 +164,7 @@ public class JDAdSplash extends AdSplash {
                             LogUtils.e("AdWrap", "jd ad not ready, error return exposure callback.");
                             break;
                         }
-                        mListener.onCallback(100024, null);
+                        mListener.onCallback(AD_RESULT_EXPOSURE, null);
                         if (clickByMistake) {
                             doClickByMistakeStuffAfterADExposured();
                         }
@@ -187,7 +187,7 @@ public class JDAdSplash extends AdSplash {
                             LogUtils.w("AdWrap", "Intercept closes the callback");
                             break;
                         }
-                        mListener.onCallback(10006, null);
+                        mListener.onCallback(AD_RESULT_CLOSE, null);
                         break;
                 }
                 return null;
@@ -300,13 +300,13 @@ public class JDAdSplash extends AdSplash {
                         // With a bottom view, the ad area is the root height minus the bottom
                         // height, and it must be at least 75% of the screen. For example, on a
                         // 2000 px screen a 1600 px root with a 300 px bottom leaves 1300 px, which
-                        // is below 1500 and is refused with code 100021.
+                        // is below 1500 and is refused with AD_RESULT_SHOW_ERROR.
                         int minImageHolderHeight = (int) (CoreUtils.getScreenHeight(mContext) * 0.75);
                         int bottomViewHeight = CoreUtils.getMeasuredHeight(bottomView);
                         int initHeight = rootView.getHeight() - bottomViewHeight;
 
                         if (initHeight < minImageHolderHeight) {
-                            mListener.onCallback(100021, "");
+                            mListener.onCallback(AD_RESULT_SHOW_ERROR, "");
                             return;
                         }
                         parentLayout.addView(adContainer, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, initHeight));
@@ -323,7 +323,7 @@ public class JDAdSplash extends AdSplash {
                         // Without a bottom view, the whole root must reach 75% of the screen
                         // height.
                         if (adContainerHeight < screenHeight * 0.75) {  //如果广告的高度 小于全屏的75% refuse show
-                            mListener.onCallback(100021, "");
+                            mListener.onCallback(AD_RESULT_SHOW_ERROR, "");
                             return;
                         }
                     }
@@ -340,7 +340,7 @@ public class JDAdSplash extends AdSplash {
                             isAdVisible = hasFocus;
                             if (hasFocus) {
                                 if (isClickAd) {
-                                    mListener.onCallback(10006, null);
+                                    mListener.onCallback(AD_RESULT_CLOSE, null);
                                 }
                             } else {
                                 // Losing focus stops the countdown, but remainingTime keeps its

@@ -63,19 +63,19 @@ public class KSAdInterstitial extends AdInterstitial {
                 switch (method.getName()) {
                     case "onError":
                         // args[1] is taken as the error message; args[0] is not forwarded.
-                        mListener.onCallback(10002, (String) args[1]);
+                        mListener.onCallback(AD_RESULT_ERROR, (String) args[1]);
                         break;
                     case "onFullScreenVideoAdLoad":
                         List<KsFullScreenVideoAd> videoAds = (List<KsFullScreenVideoAd>) args[0];
-                        // A null or empty list is reported as a load failure (10002) rather than a
-                        // success.
+                        // A null or empty list is reported as a load failure (AD_RESULT_ERROR)
+                        // rather than a success.
                         if (null == videoAds || videoAds.size() == 0) {
-                            mListener.onCallback(10002, "ad not filled");
+                            mListener.onCallback(AD_RESULT_ERROR, "ad not filled");
                             break;
                         }
                         // Only the first ad is kept; any further ads in the list are dropped.
                         mFullScreenVideoAd = videoAds.get(0);
-                        mListener.onCallback(10000, null);
+                        mListener.onCallback(AD_RESULT_SUCCESS, null);
                         break;
                 }
                 return null;
@@ -94,14 +94,14 @@ public class KSAdInterstitial extends AdInterstitial {
         // check below.
         final Activity activity = (Activity) target;
         if (activity == null) {
-            mListener.onCallback(100021, "KSAdInterstitial show error : activity is null");
+            mListener.onCallback(AD_RESULT_SHOW_ERROR, "KSAdInterstitial show error : activity is null");
             return;
         }
 
         // isAdEnable gates showing, so a loaded ad that the SDK no longer allows is reported as a
-        // show error (100021).
+        // show error (AD_RESULT_SHOW_ERROR).
         if (null == mFullScreenVideoAd || !mFullScreenVideoAd.isAdEnable()) {
-            mListener.onCallback(100021, "KSAdInterstitial show error : video not ready or is null");
+            mListener.onCallback(AD_RESULT_SHOW_ERROR, "KSAdInterstitial show error : video not ready or is null");
             return;
         }
 
@@ -118,24 +118,24 @@ public class KSAdInterstitial extends AdInterstitial {
             public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
                 switch (method.getName()) {
                     case "onAdClicked":
-                        mListener.onCallback(10005, null);
+                        mListener.onCallback(AD_RESULT_CLICKED, null);
                         break;
                     case "onPageDismiss":
-                        mListener.onCallback(10009, null);
+                        mListener.onCallback(AD_RESULT_VIDEO_PLAY_CLOSE, null);
                         break;
                     case "onVideoPlayError":
                         // The error is sent as "args[0]-args[1]", for example "3-timeout" for args
                         // 3 and "timeout".
-                        mListener.onCallback(10008, args[0] + "-" + args[1]);
+                        mListener.onCallback(AD_RESULT_VIDEO_PLAY_ERROR, args[0] + "-" + args[1]);
                         break;
                     case "onVideoPlayEnd":
-                        mListener.onCallback(10007, null);
+                        mListener.onCallback(AD_RESULT_VIDEO_PLAY_COMPLETE, null);
                         break;
                     case "onVideoPlayStart":
-                        mListener.onCallback(10010, null);
+                        mListener.onCallback(AD_RESULT_VIDEO_PLAY_START, null);
                         break;
                     case "onSkippedVideo":
-                        mListener.onCallback(10012, null);
+                        mListener.onCallback(AD_RESULT_VIDEO_SKIP, null);
                         break;
                 }
                 return null;

@@ -55,13 +55,14 @@ public class KSAdNative extends AdNative {
             public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
                 switch (method.getName()) {
                     case "onAdClicked":
-                        // args[1] carries the clicked ad; a click with a null ad sends no 10005.
+                        // args[1] carries the clicked ad; a click with a null ad sends no
+                        // AD_RESULT_CLICKED.
                         KsNativeAd obj = (KsNativeAd) args[1];
                         if (null == obj) {
                             // received a callback without params , ignore this.
                             break;
                         }
-                        mListener.onCallback(10005, null);
+                        mListener.onCallback(AD_RESULT_CLICKED, null);
                         break;
                     case "onAdShow":
                         // Impressions are reported only after an ad has been loaded.
@@ -69,7 +70,7 @@ public class KSAdNative extends AdNative {
                             // no ad loaded, ignore this.
                             break;
                         }
-                        mListener.onCallback(10001, null);
+                        mListener.onCallback(AD_RESULT_SHOW, null);
                         break;
                     case "handleDownloadDialog":
                         final DialogInterface.OnClickListener onClickListener = (DialogInterface.OnClickListener) args[0];
@@ -92,13 +93,13 @@ public class KSAdNative extends AdNative {
             public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
                 switch (method.getName()) {
                     case "onVideoPlayStart":
-                        mListener.onCallback(10010, null);
+                        mListener.onCallback(AD_RESULT_VIDEO_PLAY_START, null);
                         break;
                     case "onVideoPlayError":
-                        mListener.onCallback(10008, args[0] + "-" + args[1]);
+                        mListener.onCallback(AD_RESULT_VIDEO_PLAY_ERROR, args[0] + "-" + args[1]);
                         break;
                     case "onVideoPlayComplete":
-                        mListener.onCallback(10007, null);
+                        mListener.onCallback(AD_RESULT_VIDEO_PLAY_COMPLETE, null);
                         break;
                 }
                 return null;
@@ -205,12 +206,12 @@ public class KSAdNative extends AdNative {
                     case "onError":
                         // The log text reads: load failure callback with code and message.
                         LogUtils.e("KSAdSDK", String.format("广告加载失败回调，code ：%s , msg : %s", args[0], args[1]));
-                        mListener.onCallback(10002, (String) args[1]);
+                        mListener.onCallback(AD_RESULT_ERROR, (String) args[1]);
                         break;
                     case "onNativeAdLoad":
                         List<KsNativeAd> loadAds = (List<KsNativeAd>) args[0];
                         if (null == loadAds || loadAds.size() == 0) {
-                            mListener.onCallback(10002, "ad not filled");
+                            mListener.onCallback(AD_RESULT_ERROR, "ad not filled");
                             break;
                         }
                         nativeAd = loadAds.get(0);
@@ -228,10 +229,10 @@ public class KSAdNative extends AdNative {
                             appInfo.setPackageSize(nativeAd.getAppPackageSize());
                         } else {
                             // 广告素材数据无效
-                            mListener.onCallback(10002, "ad not filled");
+                            mListener.onCallback(AD_RESULT_ERROR, "ad not filled");
                             break;
                         }
-                        mListener.onCallback(10000, null);
+                        mListener.onCallback(AD_RESULT_SUCCESS, null);
                         break;
                 }
                 return null;
