@@ -3,6 +3,7 @@ package com.ap.android.trunk.sdk.ad.wrapper.jd;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -400,8 +401,8 @@ public class JDAdSplash extends AdSplash {
 
         View markView = SdkMaterialUtils.getJDAdMarkView();
         if (markView != null) {
-            // The mark is placed using SdkMaterialUtils with the values {80, 3}.
-            adContainer.addView(markView, SdkMaterialUtils.getSplashAdMarkPoint(new int[]{80, 3}));
+            // The mark is placed at the bottom left of the ad container.
+            adContainer.addView(markView, SdkMaterialUtils.getSplashAdMarkPoint(new int[]{Gravity.BOTTOM, Gravity.LEFT}));
         }
     }
 
