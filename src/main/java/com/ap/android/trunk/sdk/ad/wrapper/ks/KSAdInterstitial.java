@@ -30,7 +30,7 @@ public class KSAdInterstitial extends AdInterstitial {
     public KsFullScreenVideoAd mFullScreenVideoAd;
     public AdListener mListener;
     public KsScene ksScene;
-    public boolean isMute;
+    public boolean videoSoundEnabled;
 
     @Override
     public void initPlugin() {
@@ -109,7 +109,7 @@ public class KSAdInterstitial extends AdInterstitial {
         boolean isLandscape = CoreUtils.isPhoneInLandscape(APCore.getContext());
         KsVideoPlayConfig config = new KsVideoPlayConfig.Builder()
                 .showLandscape(isLandscape)
-                .videoSoundEnable(isMute)
+                .videoSoundEnable(videoSoundEnabled)
                 .build();
 
         Class interactionListenerClass = RefUtils.getClass("com.kwad.sdk.api.KsFullScreenVideoAd$FullScreenVideoAdInteractionListener");
@@ -149,7 +149,8 @@ public class KSAdInterstitial extends AdInterstitial {
 
     @Override
     public void setMute(boolean isMute) {
-        // Stored inverted: setMute(true) makes isMute false, which turns video sound off above.
-        this.isMute = !isMute;
+        // Stored inverted: setMute(true) makes videoSoundEnabled false, which turns video sound off
+        // above.
+        this.videoSoundEnabled = !isMute;
     }
 }

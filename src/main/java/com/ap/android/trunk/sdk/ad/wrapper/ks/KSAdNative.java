@@ -38,7 +38,7 @@ public class KSAdNative extends AdNative {
     public KsNativeAd nativeAd;
     public AppInfo appInfo;
     public Context mContext;
-    public boolean isMute;
+    public boolean videoSoundEnabled;
     public KsScene ksScene;
 
     @Override
@@ -190,7 +190,7 @@ public class KSAdNative extends AdNative {
     @Override
     public View realGetVideoView() throws Exception {
         KsAdVideoPlayConfig config = new KsAdVideoPlayConfig.Builder()
-                .videoSoundEnable(isMute)
+                .videoSoundEnable(videoSoundEnabled)
                 .dataFlowAutoStart(true)
                 .build();
         return nativeAd.getVideoView(mContext, config);
@@ -244,8 +244,8 @@ public class KSAdNative extends AdNative {
 
     @Override
     public void realSetMute(boolean isMute) throws Exception {
-        // Stored inverted, as KSAdInterstitial does: isMute feeds videoSoundEnable.
-        this.isMute = !isMute;
+        // Stored inverted, as KSAdInterstitial does: videoSoundEnabled feeds videoSoundEnable.
+        this.videoSoundEnabled = !isMute;
     }
 
     @Override
