@@ -46,10 +46,10 @@ public class KSAdInterstitial extends AdInterstitial {
             return;
         }
         JSONObject paramsJson = new JSONObject(sdkParams);
-        String p_id = paramsJson.getString("posId");
+        String posId = paramsJson.getString("posId");
         // posId must be a decimal string; a missing key throws from getString and a non-numeric
         // value throws from parseLong.
-        ksScene = new KsScene.Builder(Long.parseLong(p_id)).build();
+        ksScene = new KsScene.Builder(Long.parseLong(posId)).build();
     }
 
     @Override

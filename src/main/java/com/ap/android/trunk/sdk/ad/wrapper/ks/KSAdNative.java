@@ -57,8 +57,8 @@ public class KSAdNative extends AdNative {
                     case "onAdClicked":
                         // args[1] carries the clicked ad; a click with a null ad sends no
                         // AD_RESULT_CLICKED.
-                        KsNativeAd obj = (KsNativeAd) args[1];
-                        if (null == obj) {
+                        KsNativeAd clickedAd = (KsNativeAd) args[1];
+                        if (null == clickedAd) {
                             // received a callback without params , ignore this.
                             break;
                         }
@@ -125,9 +125,9 @@ public class KSAdNative extends AdNative {
             return;
         }
         JSONObject paramsJson = new JSONObject(sdkParams);
-        String p_id = paramsJson.getString("posId");
+        String posId = paramsJson.getString("posId");
         // adNum(1) requests a single ad, which matches only the first list entry being used.
-        ksScene = new KsScene.Builder(Long.parseLong(p_id)).adNum(1).build();
+        ksScene = new KsScene.Builder(Long.parseLong(posId)).adNum(1).build();
     }
 
 
