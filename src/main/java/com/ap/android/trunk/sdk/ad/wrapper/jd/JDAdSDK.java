@@ -42,11 +42,11 @@ public class JDAdSDK extends AdSDK {
      * parseInt throw.
      */
     private boolean isVersionAvailable() {
-        Class JadYunSdk = RefUtils.getClass("com.jd.ad.sdk.JadYunSdk");
-        if (JadYunSdk == null) {
+        Class jadYunSdkClass = RefUtils.getClass("com.jd.ad.sdk.JadYunSdk");
+        if (jadYunSdkClass == null) {
             return false;
         }
-        Method getSDKVersion = RefUtils.getMethod(JadYunSdk, "getSDKVersion");
+        Method getSDKVersion = RefUtils.getMethod(jadYunSdkClass, "getSDKVersion");
         String sdkVersion = (String) RefUtils.invokeMethod(null, getSDKVersion);
         if (CoreUtils.isEmpty(sdkVersion)) {
             return false;
@@ -72,46 +72,46 @@ public class JDAdSDK extends AdSDK {
     @Override
     public void realInit(final WrapEntity info) throws Exception {
         LogUtils.e(TAG, TAG + " -> init -> info : " + info.getAppId());
-        Class JadYunSdkConfigBuilder = RefUtils.getClass("com.jd.ad.sdk.JadYunSdkConfig$Builder");
-        Class JadYunSdkConfig = RefUtils.getClass("com.jd.ad.sdk.JadYunSdkConfig");
-        Class JadCustomController = RefUtils.getClass("com.jd.ad.sdk.widget.JadCustomController");
+        Class configBuilderClass = RefUtils.getClass("com.jd.ad.sdk.JadYunSdkConfig$Builder");
+        Class configClass = RefUtils.getClass("com.jd.ad.sdk.JadYunSdkConfig");
+        Class customControllerClass = RefUtils.getClass("com.jd.ad.sdk.widget.JadCustomController");
 
-        Constructor sdkConfigBuilderConstructor = RefUtils.getConstructor(JadYunSdkConfigBuilder);
+        Constructor sdkConfigBuilderConstructor = RefUtils.getConstructor(configBuilderClass);
         Object configBuilderObj = sdkConfigBuilderConstructor.newInstance();
 
-        Method setAppId = RefUtils.getMethod(JadYunSdkConfigBuilder, "setAppId", String.class);
+        Method setAppId = RefUtils.getMethod(configBuilderClass, "setAppId", String.class);
         setAppId.invoke(configBuilderObj, info.getAppId());
 
-        Method setEnableLog = RefUtils.getMethod(JadYunSdkConfigBuilder, "setEnableLog", boolean.class);
+        Method setEnableLog = RefUtils.getMethod(configBuilderClass, "setEnableLog", boolean.class);
         setEnableLog.invoke(configBuilderObj, LogUtils.isDebug());
 
         // If the helper class exists, its controller is used. If it does not, a local controller
         // is built. When the helper exists but has no createCustomController method, no controller
         // is set at all.
-        Class JadCustomControllerHelper = RefUtils.getClass("com.jd.ad.sdk.JadCustomControllerHelper");
-        LogUtils.i(TAG, "JadCustomControllerHelper class exist : " + (JadCustomControllerHelper != null));
-        if (JadCustomControllerHelper == null) {
-            Method setCustomController = RefUtils.getMethod(JadYunSdkConfigBuilder, "setCustomController", JadCustomController);
+        Class controllerHelperClass = RefUtils.getClass("com.jd.ad.sdk.JadCustomControllerHelper");
+        LogUtils.i(TAG, "JadCustomControllerHelper class exist : " + (controllerHelperClass != null));
+        if (controllerHelperClass == null) {
+            Method setCustomController = RefUtils.getMethod(configBuilderClass, "setCustomController", customControllerClass);
             // createCustomController is private, and its result is passed reflectively to
             // setCustomController.
             setCustomController.invoke(configBuilderObj,  createCustomController());
         } else {
-            Method createCustomController = RefUtils.getMethod(JadCustomControllerHelper, "createCustomController");
+            Method createCustomController = RefUtils.getMethod(controllerHelperClass, "createCustomController");
             if (createCustomController != null) {
-                Object customerController = RefUtils.invokeMethod(JadCustomControllerHelper, createCustomController);
-                Method setCustomController = RefUtils.getMethod(JadYunSdkConfigBuilder, "setCustomController", JadCustomController);
-                setCustomController.invoke(configBuilderObj, customerController);
+                Object customController = RefUtils.invokeMethod(controllerHelperClass, createCustomController);
+                Method setCustomController = RefUtils.getMethod(configBuilderClass, "setCustomController", customControllerClass);
+                setCustomController.invoke(configBuilderObj, customController);
             }
         }
 
-        Method build = RefUtils.getMethod(JadYunSdkConfigBuilder, "build");
+        Method build = RefUtils.getMethod(configBuilderClass, "build");
         Object configObj = build.invoke(configBuilderObj);
 
-        Class JadYunSdk = RefUtils.getClass("com.jd.ad.sdk.JadYunSdk");
-        Method init = RefUtils.getMethod(JadYunSdk, "init", Application.class, JadYunSdkConfig);
+        Class jadYunSdkClass = RefUtils.getClass("com.jd.ad.sdk.JadYunSdk");
+        Method init = RefUtils.getMethod(jadYunSdkClass, "init", Application.class, configClass);
         // init is static, so the receiver passed to invoke is ignored. The application context is
         // used so that no Activity is held.
-        init.invoke(JadYunSdk, APCore.getContext().getApplicationContext(), configObj);
+        init.invoke(jadYunSdkClass, APCore.getContext().getApplicationContext(), configObj);
     }
 
     /**

@@ -39,7 +39,7 @@ public class JDAdSplash extends AdSplash {
 
     public Activity activity;
 
-    public boolean isLoadFiled;
+    public boolean isLoadFailed;
 
     public String slotId;
     public AdListener mListener;
@@ -208,8 +208,8 @@ public class JDAdSplash extends AdSplash {
             }
 
             @Override
-            public void onTick(long timeMic) {
-                remainingTime = timeMic;
+            public void onTick(long remaining) {
+                remainingTime = remaining;
             }
         });
     }
@@ -331,8 +331,8 @@ public class JDAdSplash extends AdSplash {
 
                     rootView.addView(parentLayout);
 
-                    ViewShowStateWatcher show = new ViewShowStateWatcher(mContext, parentLayout);
-                    show.setViewShowStateChangeListener(new ViewShowStateWatcher.ShowStateListener() {
+                    ViewShowStateWatcher watcher = new ViewShowStateWatcher(mContext, parentLayout);
+                    watcher.setViewShowStateChangeListener(new ViewShowStateWatcher.ShowStateListener() {
                         @Override
                         public void onWindowFocusChanged(boolean hasFocus) {
                             LogUtils.v("AdWrap", "parentLayout -> onWindowFocusChanged : " + hasFocus + " , click : " + isClickAd);
@@ -379,8 +379,8 @@ public class JDAdSplash extends AdSplash {
                     });
                     // The watcher is added to the layout so that it receives attach, detach and
                     // focus events for the splash.
-                    show.setNeedCheckingShow(false);
-                    parentLayout.addView(show);
+                    watcher.setNeedCheckingShow(false);
+                    parentLayout.addView(watcher);
 
                     // The ad is shown only after the container is attached, and the bottom area
                     // and ad mark are added afterward.
