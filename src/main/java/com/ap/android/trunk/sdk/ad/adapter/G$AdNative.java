@@ -289,8 +289,8 @@ public class G$AdNative extends AdNative {
             viewGroup.addView(adContainerView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
             for (View childView : childrenViewList) {
-                Method method2 = RefUtils.getMethod(containerClz, "addView", View.class);
-                RefUtils.invokeMethod(adContainerView, method2, childView);
+                Method addViewMethod = RefUtils.getMethod(containerClz, "addView", View.class);
+                RefUtils.invokeMethod(adContainerView, addViewMethod, childView);
             }
         }
 

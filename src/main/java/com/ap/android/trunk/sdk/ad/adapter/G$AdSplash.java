@@ -362,13 +362,13 @@ public class G$AdSplash extends AdSplash {
             }
 
             @Override
-            public void onTick(long mss) {
+            public void onTick(long remaining) {
                 if (skipTickTxt != null) {
-                    skipTickTxt.setText(String.format("跳过 %s", (mss - 200) / 1000 + 1));
+                    skipTickTxt.setText(String.format("跳过 %s", (remaining - 200) / 1000 + 1));
                 }
 
                 if (CoreUtils.isNotEmpty(listener)) {
-                    listener.onCallback(AD_RESULT_TIME_COUNT_DOWN, "" + mss);
+                    listener.onCallback(AD_RESULT_TIME_COUNT_DOWN, "" + remaining);
                 }
             }
         });

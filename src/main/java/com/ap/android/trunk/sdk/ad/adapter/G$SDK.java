@@ -53,9 +53,9 @@ public class G$SDK extends AdSDK {
         String version = null;
 
         if (sdkStatusClz != null) {
-            Object SDKStatusObj = RefUtils.newInstance(RefUtils.getConstructor(sdkStatusClz));
+            Object sdkStatusObj = RefUtils.newInstance(RefUtils.getConstructor(sdkStatusClz));
             Method method = RefUtils.getMethod(sdkStatusClz, StringUtils.base64Decode("Z2V0SW50ZWdyYXRpb25TREtWZXJzaW9u"));
-            version = (String) RefUtils.invokeMethod(SDKStatusObj, method);
+            version = (String) RefUtils.invokeMethod(sdkStatusObj, method);
         }
         return version;
     }
@@ -65,9 +65,9 @@ public class G$SDK extends AdSDK {
         String version = null;
 
         if (sdkStatusClz != null) {
-            Object SDKStatusObj = RefUtils.newInstance(RefUtils.getConstructor(sdkStatusClz));
+            Object sdkStatusObj = RefUtils.newInstance(RefUtils.getConstructor(sdkStatusClz));
             Method method = RefUtils.getMethod(sdkStatusClz, StringUtils.base64Decode("Z2V0SW50ZWdyYXRpb25TREtWZXJzaW9u"));
-            version = (String) RefUtils.invokeMethod(SDKStatusObj, method);
+            version = (String) RefUtils.invokeMethod(sdkStatusObj, method);
         }
         return version;
     }
@@ -77,21 +77,21 @@ public class G$SDK extends AdSDK {
      */
     public static void doInitSdk(String appId) {
         try {
-            Class<?> class1 = RefUtils.getClass("com.qq.e.comm.managers.GDTAdSdk");
-            if (class1 != null) {
-                Method method1 = RefUtils.getMethod(class1, "init", Context.class, String.class);
-                if (method1 != null) {
-                    RefUtils.invokeMethod(class1, method1, APCore.getContext(), appId);
+            Class<?> sdkClass = RefUtils.getClass("com.qq.e.comm.managers.GDTAdSdk");
+            if (sdkClass != null) {
+                Method initMethod = RefUtils.getMethod(sdkClass, "init", Context.class, String.class);
+                if (initMethod != null) {
+                    RefUtils.invokeMethod(sdkClass, initMethod, APCore.getContext(), appId);
                     LogUtils.d("AdSDK", "使用 GDTAdSdk#init() 进行初始化。");
                     return;
                 }
             }
 
-            class1 = RefUtils.getClass("com.qq.e.comm.managers.GDTADManager");
+            sdkClass = RefUtils.getClass("com.qq.e.comm.managers.GDTADManager");
 
-            if (class1 != null) {
-                Object managerObj = RefUtils.invokeMethod(class1, class1.getDeclaredMethod("getInstance"));
-                Method initMethod = RefUtils.getMethod(class1, "initWith", Context.class, String.class);
+            if (sdkClass != null) {
+                Object managerObj = RefUtils.invokeMethod(sdkClass, sdkClass.getDeclaredMethod("getInstance"));
+                Method initMethod = RefUtils.getMethod(sdkClass, "initWith", Context.class, String.class);
 
                 if (initMethod != null) {
                     RefUtils.invokeMethod(managerObj, initMethod, APCore.getContext(), appId);
@@ -227,16 +227,16 @@ public class G$SDK extends AdSDK {
     private boolean isInitialized() {
         boolean isInitialized = false;
         try {
-            Class<?> GDTADManagerClz = RefUtils.getClass("com.qq.e.comm.managers.GDTADManager");
+            Class<?> gdtAdManagerClz = RefUtils.getClass("com.qq.e.comm.managers.GDTADManager");
 
-            if (GDTADManagerClz != null) {
+            if (gdtAdManagerClz != null) {
 
-                Object GDTADManagerObj = RefUtils.invokeMethod(GDTADManagerClz, GDTADManagerClz.getDeclaredMethod("getInstance"));
+                Object gdtAdManagerObj = RefUtils.invokeMethod(gdtAdManagerClz, gdtAdManagerClz.getDeclaredMethod("getInstance"));
 
-                Method method = RefUtils.getMethod(GDTADManagerClz, "isInitialized");
+                Method method = RefUtils.getMethod(gdtAdManagerClz, "isInitialized");
 
                 if (method != null) {
-                    isInitialized = (boolean) RefUtils.invokeMethod(GDTADManagerObj, method);
+                    isInitialized = (boolean) RefUtils.invokeMethod(gdtAdManagerObj, method);
                 }
             }
 

@@ -108,7 +108,7 @@ public class ADEventReporter {
     public static void reportSkipEvent(Context context, String slotID) {
         // Each skip report carries a fresh random serial ID, so two skips on the same slot are
         // sent as distinct events.
-        String uUID = UUID.randomUUID().toString();
+        String serialId = UUID.randomUUID().toString();
         try {
             long curTime = System.currentTimeMillis();
 
@@ -119,7 +119,7 @@ public class ADEventReporter {
             List<Map<String, Object>> events = new ArrayList<>();
             Map<String, Object> event = new HashMap<>();
 
-            event.put("serial_id", uUID);
+            event.put("serial_id", serialId);
             event.put("event_id", SKIP_EVENT_ID);
             event.put("payload", payload);
             event.put("timestamp", curTime);

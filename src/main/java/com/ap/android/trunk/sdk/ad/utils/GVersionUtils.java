@@ -30,28 +30,28 @@ public class GVersionUtils {
     
     public static boolean isVersionUpToDate() {
         try {
-            String[] exceptedVersion = { "4", "170", "1040" };
+            String[] expectedVersion = { "4", "170", "1040" };
             String currentVersion = getSdkVersion();
             if (CoreUtils.isNotEmpty(currentVersion)) {
                 String[] currentVersionCut = currentVersion.split("\\.");
-                if (Integer.parseInt(currentVersionCut[0]) > Integer.parseInt(exceptedVersion[0])) {
+                if (Integer.parseInt(currentVersionCut[0]) > Integer.parseInt(expectedVersion[0])) {
                     return true;
                 }
-                else if (Integer.parseInt(currentVersionCut[0]) == Integer.parseInt(exceptedVersion[0])
+                else if (Integer.parseInt(currentVersionCut[0]) == Integer.parseInt(expectedVersion[0])
                         && Integer.parseInt(currentVersionCut[1]) > Integer.parseInt(
-                                exceptedVersion[1])) {
+                                expectedVersion[1])) {
                     return true;
                 }
-                else if (Integer.parseInt(currentVersionCut[0]) == Integer.parseInt(exceptedVersion[0])
+                else if (Integer.parseInt(currentVersionCut[0]) == Integer.parseInt(expectedVersion[0])
                         && Integer.parseInt(currentVersionCut[1]) == Integer.parseInt(
-                                exceptedVersion[1])
+                                expectedVersion[1])
                         && Integer.parseInt(currentVersionCut[2]) > Integer.parseInt(
-                                exceptedVersion[2])) {
+                                expectedVersion[2])) {
                     return true;
                 }
-                else if (Integer.parseInt(currentVersionCut[0]) == Integer.parseInt(exceptedVersion[0])
-                        && Integer.parseInt(currentVersionCut[1]) == Integer.parseInt(exceptedVersion[1])
-                        && Integer.parseInt(currentVersionCut[2]) == Integer.parseInt(exceptedVersion[2])) {
+                else if (Integer.parseInt(currentVersionCut[0]) == Integer.parseInt(expectedVersion[0])
+                        && Integer.parseInt(currentVersionCut[1]) == Integer.parseInt(expectedVersion[1])
+                        && Integer.parseInt(currentVersionCut[2]) == Integer.parseInt(expectedVersion[2])) {
                     return true;
                 }
             }

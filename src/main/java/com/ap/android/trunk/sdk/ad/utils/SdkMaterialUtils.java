@@ -374,9 +374,9 @@ public class SdkMaterialUtils {
     public static ViewGroup.LayoutParams getAdMarkViewPoint(ViewGroup.LayoutParams params) {
         // Copies width and height from the given params and pins the mark to the bottom-right
         // corner of a FrameLayout.
-        FrameLayout.LayoutParams l = new FrameLayout.LayoutParams(params);
-        l.gravity = Gravity.BOTTOM | Gravity.RIGHT;
-        return l;
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(params);
+        layoutParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
+        return layoutParams;
     }
 
     /**
@@ -474,14 +474,14 @@ public class SdkMaterialUtils {
 
     @Keep
     public static ViewGroup.LayoutParams getSplashAdMarkPoint(ViewGroup.LayoutParams params, int... gravities) {
-        FrameLayout.LayoutParams l = new FrameLayout.LayoutParams(params);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(params);
         // Only one or two gravity values are combined. With zero or more than two, the gravity
         // copied from params is left unchanged.
         if (gravities.length == 1) {
-            l.gravity = gravities[0];
+            layoutParams.gravity = gravities[0];
         } else if (gravities.length == 2) {
-            l.gravity = gravities[0] | gravities[1];
+            layoutParams.gravity = gravities[0] | gravities[1];
         }
-        return l;
+        return layoutParams;
     }
 }

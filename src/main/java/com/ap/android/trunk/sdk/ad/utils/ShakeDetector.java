@@ -68,7 +68,7 @@ public class ShakeDetector implements SensorEventListener {
     }
 
     @Override
-    public void onSensorChanged(SensorEvent se) {
+    public void onSensorChanged(SensorEvent event) {
         if (triggered) {
             return;
         }
@@ -82,14 +82,14 @@ public class ShakeDetector implements SensorEventListener {
 
         lastSampleTime = now;
 
-        float x = se.values[0];
-        float y = se.values[1];
-        float z = 0.5f * se.values[2];
+        float x = event.values[0];
+        float y = event.values[1];
+        float z = 0.5f * event.values[2];
 
         // acceleration g-force
         double acceleration = Math.sqrt(Math.pow(x, 2) + Math.pow(y, 2) + Math.pow(z, 2));
         // normalize
-        if (se.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
+        if (event.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
             acceleration = acceleration / 9.8;
         }
 

@@ -132,13 +132,13 @@ public class SizeUtils {
     }
 
     public static int[] getVideoSizeFromUri(Uri uri) {
-        int[] iArr = new int[2];
+        int[] size = new int[2];
         try {
             MediaMetadataRetriever mmr = new MediaMetadataRetriever();
             try {
                 mmr.setDataSource(APCore.getContext(), uri);
-                iArr[0] = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
-                iArr[1] = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+                size[0] = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+                size[1] = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
             } finally {
                 mmr.release();
             }
@@ -146,11 +146,11 @@ public class SizeUtils {
             LogUtils.w(TAG, "getVideoSize", e);
             CoreUtils.handleExceptions(e);
         }
-        return iArr;
+        return size;
     }
 
     public static int[] getVideoSizeAdaptive(String path, boolean usingUri) {
-        int[] iArr = new int[2];
+        int[] size = new int[2];
         try {
             if (usingUri && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 return getVideoSizeFromUri(Uri.fromFile(new File(path)));
@@ -160,9 +160,9 @@ public class SizeUtils {
                 //根据文件路径设置数据源
                 mmr.setDataSource(path);
                 //获取宽度
-                iArr[0] = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+                size[0] = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
                 //获取高度
-                iArr[1] = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+                size[1] = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
             } finally {
                 mmr.release();
             }
@@ -170,6 +170,6 @@ public class SizeUtils {
             LogUtils.w(TAG, "getVideoSize", e);
             CoreUtils.handleExceptions(e);
         }
-        return iArr;
+        return size;
     }
 }
