@@ -5,7 +5,9 @@ import android.content.Context;
 import androidx.annotation.Keep;
 
 import com.ap.android.trunk.sdk.ad.APBaseAD;
+import com.ap.android.trunk.sdk.ad.platform.AdPlatformIds;
 import com.ap.android.trunk.sdk.core.APCore;
+import com.ap.android.trunk.sdk.core.track.APTrack;
 import com.ap.android.trunk.sdk.core.utils.CoreUtils;
 import com.ap.android.trunk.sdk.core.utils.LogUtils;
 import com.ap.android.trunk.sdk.core.utils.MapBuilder;
@@ -102,7 +104,7 @@ public class ADEventReporter {
     @Keep
     public static void reportTickRequestEvent(String slotId, String placementId, String requestID) {
         // Tick requests always report under the platform name "tick" with the request event type.
-        reportPlatformEvent("tick", slotId, placementId, APBaseAD.ADEvent.AD_EVENT_REQUEST, requestID);
+        reportPlatformEvent(AdPlatformIds.TICK, slotId, placementId, APBaseAD.ADEvent.AD_EVENT_REQUEST, requestID);
     }
 
     public static void reportSkipEvent(Context context, String slotID) {
@@ -134,7 +136,7 @@ public class ADEventReporter {
             Map<String, Object> params = MapBuilder.buildMap(keys, values);
 
             // The skip report goes to a different API than AD_EVENT_API.
-            CoreUtils.requestAPI(context, "api_51003", true, params, new VolleyListener() {
+            CoreUtils.requestAPI(context, APTrack.TRACK_API_KEY, true, params, new VolleyListener() {
                 @Override
                 public void before() {
 
