@@ -314,7 +314,7 @@ public class G$AdSplash extends AdSplash {
         params.topMargin = 30;
         params.rightMargin = 30;
         stopView.setLayoutParams(params);
-        skipTickTxt = (TextView) stopView.findViewById(IdentifierGetter.getIDIdentifier(context, "ap_ad_splash_skip_tick_txt"));
+        skipTickTxt = stopView.findViewById(IdentifierGetter.getIDIdentifier(context, "ap_ad_splash_skip_tick_txt"));
         skipTickTxt.setText("跳过 5");
 
         return stopView;

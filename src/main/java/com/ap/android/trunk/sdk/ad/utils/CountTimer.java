@@ -143,11 +143,10 @@ public class CountTimer implements WeakHandler.IHandler {
                 handler.removeCallbacksAndMessages(null);
                 break;
 
-            case CountTimer.MSG_TICK:
+            case MSG_TICK:
                 if (callback != null) {
                     // obj is always a boxed long from createTask(), so the unboxing cast holds.
-                    long r = (long) msg.obj;
-                    callback.onTick(r);
+                    callback.onTick((long) msg.obj);
                 }
                 break;
         }
@@ -177,10 +176,7 @@ public class CountTimer implements WeakHandler.IHandler {
                 if (baseTime < 0) {
                     // first run: base time accounts for the time already elapsed before a pause
                     baseTime = scheduledExecutionTime() - (totalTime - remaining);
-                    Message message = handler.obtainMessage();
-                    message.what = MSG_TICK;
-                    message.obj = remaining;
-                    handler.sendMessage(handler.obtainMessage(CountTimer.MSG_TICK, remaining));
+                    handler.sendMessage(handler.obtainMessage(MSG_TICK, remaining));
                 } else {
                     // Uses scheduledExecutionTime rather than the wall clock, so a run that starts
                     // late does not shift the countdown.

@@ -12,9 +12,7 @@ public class GVersionUtils {
     public static final String TAG = "G$Utils";
     
     public static boolean isSdkClassPresent() {
-        String className = StringUtils.base64Decode("");
-        boolean result = CoreUtils.isClassExist(className);
-        return result;
+        return CoreUtils.isClassExist(StringUtils.base64Decode(""));
     }
     
     public static String getSdkVersion() {
@@ -22,8 +20,7 @@ public class GVersionUtils {
         if (cls != null) {
             Object instance = RefUtils.newInstance(RefUtils.getConstructor(cls));
             Method method = RefUtils.getMethod(cls, StringUtils.base64Decode(""));
-            String version = (String) RefUtils.invokeMethod(instance, method);
-            return version;
+            return (String) RefUtils.invokeMethod(instance, method);
         }
         return null;
     }

@@ -101,8 +101,7 @@ public class SdkMaterialUtils {
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(SizeUtils.dpToPx(APCore.getContext(), 35), SizeUtils.dpToPx(APCore.getContext(), 35));
         view.setLayoutParams(params);
         view.setScaleType(ImageView.ScaleType.FIT_XY);
-        Bitmap closeBitmap = getCloseBitmap();
-        view.setImageBitmap(closeBitmap);
+        view.setImageBitmap(getCloseBitmap());
         return view;
     }
 

@@ -58,17 +58,17 @@ public class SizeUtils {
         float screenRatio = (float) CoreUtils.getScreenWidth(APCore.getContext()) / (float) CoreUtils.getScreenHeight(APCore.getContext());
 
         if (screenRatio == imgRatio) {
-            imgWidth = (int) CoreUtils.getScreenWidth(APCore.getContext());
-            imgHeight = (int) CoreUtils.getScreenHeight(APCore.getContext());
+            imgWidth = CoreUtils.getScreenWidth(APCore.getContext());
+            imgHeight = CoreUtils.getScreenHeight(APCore.getContext());
         }
         //屏幕更加宽，先满足宽度，然后在加高迎合位图的比例
         if (screenRatio > imgRatio) {
-            imgWidth = (int) CoreUtils.getScreenWidth(APCore.getContext());
+            imgWidth = CoreUtils.getScreenWidth(APCore.getContext());
             imgHeight = (int) ((float) CoreUtils.getScreenWidth(APCore.getContext()) / imgRatio);
         }
         //屏幕更加高，先满足高度，然后在加宽迎合位图的比例
         if (screenRatio < imgRatio) {
-            imgHeight = (int) CoreUtils.getScreenHeight(APCore.getContext());
+            imgHeight = CoreUtils.getScreenHeight(APCore.getContext());
             imgWidth = (int) ((float) CoreUtils.getScreenHeight(APCore.getContext()) * imgRatio);
             imgX = (int) (0 - (imgWidth - (float) CoreUtils.getScreenWidth(APCore.getContext())) / 2);
         }
@@ -76,7 +76,7 @@ public class SizeUtils {
         AbsoluteLayout bgLayout = new AbsoluteLayout(APCore.getContext());//创建一个绝对布局否则设置宽度也没用
         AbsoluteLayout.LayoutParams bgImageLayoutParam = new AbsoluteLayout.LayoutParams(imgWidth, imgHeight, imgX, 0);
         ImageView coverImageView = new ImageView(APCore.getContext());
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             coverImageView.setBackground(new BitmapDrawable(bitmap));
         }
         bgLayout.addView(coverImageView, bgImageLayoutParam);
@@ -121,10 +121,9 @@ public class SizeUtils {
             calHeight = maxHeight;
             calWidth = calHeight * ratio;
         }
-        int[] ret = new int[]{
+        return new int[]{
                 (int) calWidth, (int) calHeight
         };
-        return ret;
     }
 
     public static int[] getVideoSize(String path) {

@@ -54,10 +54,9 @@ public class WebViewPathReporter {
     public static void reportPathWithTrace(String trace, WebTrackInfo webTrackInfo) {
         try {
             if (trace != null && webTrackInfo != null) {
-                List<String> allTrace = webTrackInfo.getLandingTrace();
                 // Throws if the trace list is null or cannot be modified; the catch below absorbs
                 // it and the report is skipped.
-                allTrace.add(trace);
+                webTrackInfo.getLandingTrace().add(trace);
             }
 
             reportPath(webTrackInfo);

@@ -153,8 +153,7 @@ public class JDAdNative extends AdNative {
         adCallBackObj = RefUtils.newInterfaceInstance(objInterface, new InvocationHandler() {
             @Override
             public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
-                String methodName = method.getName();
-                switch (methodName) {
+                switch (method.getName()) {
                     case "nativeAdDidLoad":
                         LogUtils.i("AdWrap", "JD Native load success");
                         // args[0] is cast to JadNativeAd, and only the first entry of its data
@@ -168,7 +167,7 @@ public class JDAdNative extends AdNative {
                         // The error is read from args[1], the second callback argument, not the
                         // first.
                         JadError jadError = (JadError) args[1];
-                        LogUtils.e("AdWrap", "JD Native load failed, code  : " + String.valueOf(jadError.getCode()) + " , msg : " + jadError.getMessage());
+                        LogUtils.e("AdWrap", "JD Native load failed, code  : " + jadError.getCode() + " , msg : " + jadError.getMessage());
                         listener.onCallback(AD_RESULT_ERROR, jadError.message);
                         break;
                 }
@@ -214,8 +213,7 @@ public class JDAdNative extends AdNative {
         Object adListenerObj = RefUtils.newInterfaceInstance(objInterface, new InvocationHandler() {
             @Override
             public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
-                String methodName = method.getName();
-                switch (methodName) {
+                switch (method.getName()) {
                     case "nativeAdDidClick":
                         LogUtils.i("AdWrap", "JD native clicked");
                         mListener.onCallback(AD_RESULT_CLICKED, null);

@@ -132,8 +132,7 @@ public class JDAdSplash extends AdSplash {
         Object adListenerObj = RefUtils.newInterfaceInstance(objInterface, new InvocationHandler() {
             @Override
             public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
-                String methodName = method.getName();
-                switch (methodName) {
+                switch (method.getName()) {
                     case "onAdLoadFailed":
                         LogUtils.e("AdWrap", processingErrorMessage("load", args));
                         mListener.onCallback(AD_RESULT_LOAD_ERROR, "load failed.");

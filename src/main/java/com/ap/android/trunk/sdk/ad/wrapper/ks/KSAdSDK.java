@@ -24,9 +24,8 @@ public class KSAdSDK extends AdSDK {
 
     @Override
     public boolean isSDKAvaliable() {
-        String className = "com.kwad.sdk.api.KsAdSDK";
         // The SDK counts as available only if its entry class can be found.
-        return CoreUtils.isClassExist(className);
+        return CoreUtils.isClassExist("com.kwad.sdk.api.KsAdSDK");
     }
 
     @Override
