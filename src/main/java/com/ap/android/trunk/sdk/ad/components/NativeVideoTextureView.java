@@ -232,15 +232,15 @@ public class NativeVideoTextureView extends TextureView {
      * second.
      */
     private void updateProgress() {
-        int step = 0;
+        int remainingSec = 0;
         try {
             if (player != null && player.isPlaying() && null != listener) {
                 int curPlayTime = player.getCurrentPosition() / 1000;
                 int videoTime = player.getDuration() / 1000;
                 if (videoTime > 0) {
-                    step = videoTime - curPlayTime;
-                    listener.onVideoProgress(null, step);
-                    ad.trackVideoProgress(videoTime, step);
+                    remainingSec = videoTime - curPlayTime;
+                    listener.onVideoProgress(null, remainingSec);
+                    ad.trackVideoProgress(videoTime, remainingSec);
                 }
             }
         } catch (Throwable e) {

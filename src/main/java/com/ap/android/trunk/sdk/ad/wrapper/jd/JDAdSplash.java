@@ -226,16 +226,16 @@ public class JDAdSplash extends AdSplash {
     }
 
     private View findSkipView() {
-        View mSkipView = null;
+        View skipButton = null;
         // The lookup returns -1 when the resource id is not found. In that case no skip view is
         // found and nothing is disabled.
         int id = IdentifierGetter.getIDIdentifier(mContext, "jad_splash_skip_btn");
         if (id != -1) {
             // adContainer exists only after realShowAd has laid out the view, so this assumes
             // exposure follows show.
-            mSkipView = adContainer.findViewById(id);
+            skipButton = adContainer.findViewById(id);
         }
-        return mSkipView;
+        return skipButton;
     }
 
     private void enableSkipView() {
