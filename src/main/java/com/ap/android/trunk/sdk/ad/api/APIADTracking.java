@@ -135,7 +135,7 @@ public class APIADTracking {
             HashMap<Integer, Object> indexed = new HashMap<Integer, Object>();
             Iterator<String> keys = videoEvents.keys();
             while (keys.hasNext()) {
-                String key = String.valueOf(keys.next());
+                String key = keys.next();
                 // Every key of the "28" object is parsed as an int, so a non-numeric key here
                 // throws NumberFormatException out of this method; the negative VIDEO_* codes fail
                 // the range test below.

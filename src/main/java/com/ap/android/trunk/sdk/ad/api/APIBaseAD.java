@@ -8,7 +8,6 @@ import com.ap.android.trunk.sdk.core.utils.LogUtils;
 import com.ap.android.trunk.sdk.core.utils.http.VolleyListener;
 
 import java.util.HashSet;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -126,8 +125,7 @@ public class APIBaseAD {
         if (bean == null || bean.getUrls() == null) {
             return;
         }
-        List<String> urls = bean.getUrls();
-        for (String url : urls) {
+        for (String url : bean.getUrls()) {
             fireUrl(url);
         }
     }
