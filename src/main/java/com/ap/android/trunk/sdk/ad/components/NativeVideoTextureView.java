@@ -55,7 +55,7 @@ public class NativeVideoTextureView extends TextureView {
     public boolean mutePlay = false;
 
     /**
-     * This constructor and the next leave listener and ad null. pause2, resume and the completion
+     * This constructor and the next leave listener and ad null. pause, resume and the completion
      * callback call ad without a null check, so a view built this way fails there.
      */
     public NativeVideoTextureView(Context context, AttributeSet attrs) {
@@ -171,7 +171,7 @@ public class NativeVideoTextureView extends TextureView {
                     mp.start();
                     if (listener != null) {
                         listener.onVideoStart(null);
-                        ad.L();
+                        ad.trackVideoStart();
                     }
                 }
             }
@@ -232,15 +232,15 @@ public class NativeVideoTextureView extends TextureView {
      * second.
      */
     private void updateProgress() {
-        int step = 0;
+        int remainingSec = 0;
         try {
             if (player != null && player.isPlaying() && null != listener) {
                 int curPlayTime = player.getCurrentPosition() / 1000;
                 int videoTime = player.getDuration() / 1000;
                 if (videoTime > 0) {
-                    step = videoTime - curPlayTime;
-                    listener.a(null, step);
-                    ad.a(videoTime, step);
+                    remainingSec = videoTime - curPlayTime;
+                    listener.onVideoProgress(null, remainingSec);
+                    ad.trackVideoProgress(videoTime, remainingSec);
                 }
             }
         } catch (Throwable e) {
@@ -265,7 +265,7 @@ public class NativeVideoTextureView extends TextureView {
                     NativeVideoTextureView.this.completed = true;
                     if (null != listener) {
                         listener.onVideoComplete(null);
-                        ad.v();
+                        ad.trackVideoComplete();
                     }
                 }
             }
@@ -305,10 +305,10 @@ public class NativeVideoTextureView extends TextureView {
     }
 
     /**
-     * Records the position for resume. The timer is cancelled even when there is no player; ad.w()
-     * is skipped while skipStatus is set.
+     * Records the position for resume. The timer is cancelled even when there is no player;
+     * ad.trackVideoPause() is skipped while skipStatus is set.
      */
-    public void pause2() {
+    public void pause() {
         try {
             if (player != null) {
                 seekPosition = player.getCurrentPosition();
@@ -325,7 +325,7 @@ public class NativeVideoTextureView extends TextureView {
             CoreUtils.handleExceptions(e);
         }
         if (!skipStatus) {
-            ad.w();
+            ad.trackVideoPause();
         }
     }
 
@@ -351,7 +351,7 @@ public class NativeVideoTextureView extends TextureView {
             LogUtils.w(LOG_TAG, e.toString());
             CoreUtils.handleExceptions(e);
         }
-        ad.x();
+        ad.trackVideoResume();
     }
 
     /**

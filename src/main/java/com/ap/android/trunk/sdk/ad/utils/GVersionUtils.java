@@ -12,9 +12,7 @@ public class GVersionUtils {
     public static final String TAG = "G$Utils";
     
     public static boolean isSdkClassPresent() {
-        String className = StringUtils.base64Decode("");
-        boolean result = CoreUtils.isClassExist(className);
-        return result;
+        return CoreUtils.isClassExist(StringUtils.base64Decode(""));
     }
     
     public static String getSdkVersion() {
@@ -22,36 +20,35 @@ public class GVersionUtils {
         if (cls != null) {
             Object instance = RefUtils.newInstance(RefUtils.getConstructor(cls));
             Method method = RefUtils.getMethod(cls, StringUtils.base64Decode(""));
-            String version = (String) RefUtils.invokeMethod(instance, method);
-            return version;
+            return (String) RefUtils.invokeMethod(instance, method);
         }
         return null;
     }
     
     public static boolean isVersionUpToDate() {
         try {
-            String[] exceptedVersion = { "4", "170", "1040" };
+            String[] expectedVersion = { "4", "170", "1040" };
             String currentVersion = getSdkVersion();
             if (CoreUtils.isNotEmpty(currentVersion)) {
                 String[] currentVersionCut = currentVersion.split("\\.");
-                if (Integer.parseInt(currentVersionCut[0]) > Integer.parseInt(exceptedVersion[0])) {
+                if (Integer.parseInt(currentVersionCut[0]) > Integer.parseInt(expectedVersion[0])) {
                     return true;
                 }
-                else if (Integer.parseInt(currentVersionCut[0]) == Integer.parseInt(exceptedVersion[0])
+                else if (Integer.parseInt(currentVersionCut[0]) == Integer.parseInt(expectedVersion[0])
                         && Integer.parseInt(currentVersionCut[1]) > Integer.parseInt(
-                                exceptedVersion[1])) {
+                                expectedVersion[1])) {
                     return true;
                 }
-                else if (Integer.parseInt(currentVersionCut[0]) == Integer.parseInt(exceptedVersion[0])
+                else if (Integer.parseInt(currentVersionCut[0]) == Integer.parseInt(expectedVersion[0])
                         && Integer.parseInt(currentVersionCut[1]) == Integer.parseInt(
-                                exceptedVersion[1])
+                                expectedVersion[1])
                         && Integer.parseInt(currentVersionCut[2]) > Integer.parseInt(
-                                exceptedVersion[2])) {
+                                expectedVersion[2])) {
                     return true;
                 }
-                else if (Integer.parseInt(currentVersionCut[0]) == Integer.parseInt(exceptedVersion[0])
-                        && Integer.parseInt(currentVersionCut[1]) == Integer.parseInt(exceptedVersion[1])
-                        && Integer.parseInt(currentVersionCut[2]) == Integer.parseInt(exceptedVersion[2])) {
+                else if (Integer.parseInt(currentVersionCut[0]) == Integer.parseInt(expectedVersion[0])
+                        && Integer.parseInt(currentVersionCut[1]) == Integer.parseInt(expectedVersion[1])
+                        && Integer.parseInt(currentVersionCut[2]) == Integer.parseInt(expectedVersion[2])) {
                     return true;
                 }
             }

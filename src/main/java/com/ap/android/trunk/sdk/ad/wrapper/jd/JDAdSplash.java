@@ -3,6 +3,7 @@ package com.ap.android.trunk.sdk.ad.wrapper.jd;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -38,7 +39,7 @@ public class JDAdSplash extends AdSplash {
 
     public Activity activity;
 
-    public boolean isLoadFiled;
+    public boolean isLoadFailed;
 
     public String slotId;
     public AdListener mListener;
@@ -99,10 +100,10 @@ public class JDAdSplash extends AdSplash {
     public void realCreate(Context context, String strArgs, final AdListener listener) throws Exception {
         mContext = context;
         mListener = listener;
-        // The Activity must be set before create. Without it, creation stops with code 100022 and
-        // splashAd stays null.
+        // The Activity must be set before create. Without it, creation stops with
+        // AD_RESULT_LOAD_ERROR and splashAd stays null.
         if (activity == null) {
-            listener.onCallback(100022, "Current Activity is null");
+            listener.onCallback(AD_RESULT_LOAD_ERROR, "Current Activity is null");
             return;
         }
         JSONObject jsonObject = new JSONObject(strArgs);
@@ -131,27 +132,26 @@ public class JDAdSplash extends AdSplash {
         Object adListenerObj = RefUtils.newInterfaceInstance(objInterface, new InvocationHandler() {
             @Override
             public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
-                String methodName = method.getName();
-                switch (methodName) {
+                switch (method.getName()) {
                     case "onAdLoadFailed":
                         LogUtils.e("AdWrap", processingErrorMessage("load", args));
-                        mListener.onCallback(100022, "load failed.");
+                        mListener.onCallback(AD_RESULT_LOAD_ERROR, "load failed.");
                         break;
                     case "onAdRenderSuccess":
                         isReady = true;
-                        mListener.onCallback(10000, null);
+                        mListener.onCallback(AD_RESULT_SUCCESS, null);
                         break;
                     case "onAdRenderFailed":
                         if (isReady) {
-                            mListener.onCallback(100021, "repeat call back error");
+                            mListener.onCallback(AD_RESULT_SHOW_ERROR, "repeat call back error");
                         } else {
                             LogUtils.e("AdWrap", processingErrorMessage("render", args));
-                            mListener.onCallback(10002, "render failed.");
+                            mListener.onCallback(AD_RESULT_ERROR, "render failed.");
                         }
                         break;
                     case "onAdClicked":
                         isClickAd = true;
-                        mListener.onCallback(10005, null);
+                        mListener.onCallback(AD_RESULT_CLICKED, null);
                         // After a mistake click is recorded, the skip button is enabled again so
                         // the user can leave.
                         if (clickByMistake) {
@@ -164,7 +164,7 @@ public class JDAdSplash extends AdSplash {
                             LogUtils.e("AdWrap", "jd ad not ready, error return exposure callback.");
                             break;
                         }
-                        mListener.onCallback(100024, null);
+                        mListener.onCallback(AD_RESULT_EXPOSURE, null);
                         if (clickByMistake) {
                             doClickByMistakeStuffAfterADExposured();
                         }
@@ -187,7 +187,7 @@ public class JDAdSplash extends AdSplash {
                             LogUtils.w("AdWrap", "Intercept closes the callback");
                             break;
                         }
-                        mListener.onCallback(10006, null);
+                        mListener.onCallback(AD_RESULT_CLOSE, null);
                         break;
                 }
                 return null;
@@ -207,8 +207,8 @@ public class JDAdSplash extends AdSplash {
             }
 
             @Override
-            public void onTick(long timeMic) {
-                remainingTime = timeMic;
+            public void onTick(long remaining) {
+                remainingTime = remaining;
             }
         });
     }
@@ -226,16 +226,16 @@ public class JDAdSplash extends AdSplash {
     }
 
     private View findSkipView() {
-        View mSkipView = null;
+        View skipButton = null;
         // The lookup returns -1 when the resource id is not found. In that case no skip view is
         // found and nothing is disabled.
         int id = IdentifierGetter.getIDIdentifier(mContext, "jad_splash_skip_btn");
         if (id != -1) {
             // adContainer exists only after realShowAd has laid out the view, so this assumes
             // exposure follows show.
-            mSkipView = adContainer.findViewById(id);
+            skipButton = adContainer.findViewById(id);
         }
-        return mSkipView;
+        return skipButton;
     }
 
     private void enableSkipView() {
@@ -300,13 +300,13 @@ public class JDAdSplash extends AdSplash {
                         // With a bottom view, the ad area is the root height minus the bottom
                         // height, and it must be at least 75% of the screen. For example, on a
                         // 2000 px screen a 1600 px root with a 300 px bottom leaves 1300 px, which
-                        // is below 1500 and is refused with code 100021.
+                        // is below 1500 and is refused with AD_RESULT_SHOW_ERROR.
                         int minImageHolderHeight = (int) (CoreUtils.getScreenHeight(mContext) * 0.75);
                         int bottomViewHeight = CoreUtils.getMeasuredHeight(bottomView);
                         int initHeight = rootView.getHeight() - bottomViewHeight;
 
                         if (initHeight < minImageHolderHeight) {
-                            mListener.onCallback(100021, "");
+                            mListener.onCallback(AD_RESULT_SHOW_ERROR, "");
                             return;
                         }
                         parentLayout.addView(adContainer, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, initHeight));
@@ -323,15 +323,15 @@ public class JDAdSplash extends AdSplash {
                         // Without a bottom view, the whole root must reach 75% of the screen
                         // height.
                         if (adContainerHeight < screenHeight * 0.75) {  //如果广告的高度 小于全屏的75% refuse show
-                            mListener.onCallback(100021, "");
+                            mListener.onCallback(AD_RESULT_SHOW_ERROR, "");
                             return;
                         }
                     }
 
                     rootView.addView(parentLayout);
 
-                    ViewShowStateWatcher show = new ViewShowStateWatcher(mContext, parentLayout);
-                    show.setViewShowStateChangeListener(new ViewShowStateWatcher.ShowStateListener() {
+                    ViewShowStateWatcher watcher = new ViewShowStateWatcher(mContext, parentLayout);
+                    watcher.setViewShowStateChangeListener(new ViewShowStateWatcher.ShowStateListener() {
                         @Override
                         public void onWindowFocusChanged(boolean hasFocus) {
                             LogUtils.v("AdWrap", "parentLayout -> onWindowFocusChanged : " + hasFocus + " , click : " + isClickAd);
@@ -340,7 +340,7 @@ public class JDAdSplash extends AdSplash {
                             isAdVisible = hasFocus;
                             if (hasFocus) {
                                 if (isClickAd) {
-                                    mListener.onCallback(10006, null);
+                                    mListener.onCallback(AD_RESULT_CLOSE, null);
                                 }
                             } else {
                                 // Losing focus stops the countdown, but remainingTime keeps its
@@ -378,8 +378,8 @@ public class JDAdSplash extends AdSplash {
                     });
                     // The watcher is added to the layout so that it receives attach, detach and
                     // focus events for the splash.
-                    show.setNeedCheckingShow(false);
-                    parentLayout.addView(show);
+                    watcher.setNeedCheckingShow(false);
+                    parentLayout.addView(watcher);
 
                     // The ad is shown only after the container is attached, and the bottom area
                     // and ad mark are added afterward.
@@ -400,8 +400,8 @@ public class JDAdSplash extends AdSplash {
 
         View markView = SdkMaterialUtils.getJDAdMarkView();
         if (markView != null) {
-            // The mark is placed using SdkMaterialUtils with the values {80, 3}.
-            adContainer.addView(markView, SdkMaterialUtils.getSplashAdMarkPoint(new int[]{80, 3}));
+            // The mark is placed at the bottom left of the ad container.
+            adContainer.addView(markView, SdkMaterialUtils.getSplashAdMarkPoint(new int[]{Gravity.BOTTOM, Gravity.LEFT}));
         }
     }
 
