@@ -273,7 +273,7 @@ public class LaunchActivity extends Activity {
                     if (hasDenied) {
                         final PermissionsDialog dialog = new PermissionsDialog(LaunchActivity.this);
                         dialog.setMessage(permissionDesc)
-                                .setImageResId(2131165635)
+                                .setImageResId(R.drawable.fire_permission_image)
                                 .setTitle("授权设置")
                                 .setSingle(true)
                                 .setOnClickBottomListener(new PermissionsDialog.OnClickBottomListener() {
@@ -295,7 +295,7 @@ public class LaunchActivity extends Activity {
                         // grant them.
                         final PermissionsDialog dialog = new PermissionsDialog(LaunchActivity.this);
                         dialog.setMessage(permissionDesc)
-                                .setImageResId(2131165635)
+                                .setImageResId(R.drawable.fire_permission_image)
                                 .setTitle("授权设置")
                                 .setSingle(true)
                                 .setOnClickBottomListener(new PermissionsDialog.OnClickBottomListener() {

@@ -10,6 +10,7 @@ import android.view.WindowManager;
 import com.google.android.gms.ads.AdError;
 import com.google.unity.ads.UnityRewardedAdCallback;
 import com.ss.fire.Interface.IADCallBack;
+import com.ss.fire.R;
 import com.ss.fire.utils.StoreInfo;
 import com.ss.fire.utils.UMengEvent;
 import com.ss.fire.utils.Utils;
@@ -198,8 +199,7 @@ public class AdManager {
         if (!StoreInfo.IsAdEnable())
             return;
         Utils.i("ShowPreSplash");
-        // The resource id is passed through to the SDK as a raw integer.
-        AdsManager.GetInstance().showPreSplash("hot_splash", Utils.getUnityActivity(), "", 2131165643, new ISpashCallBack() {
+        AdsManager.GetInstance().showPreSplash("hot_splash", Utils.getUnityActivity(), "", R.drawable.fire_splash_logo, new ISpashCallBack() {
             @Override
             public void onSplashAdLoaded() {
                 Utils.i("ShowPreSplash onSplashAdLoaded:");
@@ -238,7 +238,7 @@ public class AdManager {
         // Unlike ShowPreSplash, this logs before checking whether ads are enabled.
         if (!StoreInfo.IsAdEnable())
             return;
-        AdsManager.GetInstance().showSplash("hot_splash", Utils.getUnityActivity(), "", 2131165643, new ISpashCallBack() {
+        AdsManager.GetInstance().showSplash("hot_splash", Utils.getUnityActivity(), "", R.drawable.fire_splash_logo, new ISpashCallBack() {
             @Override
             public void onSplashAdLoaded() {
                 Utils.i("onSplashAdLoaded:");
