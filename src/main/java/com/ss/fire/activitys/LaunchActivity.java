@@ -106,7 +106,7 @@ public class LaunchActivity extends Activity {
 
     private void initLauncher(){
         setContentView(R.layout.laucher_bg_layout);
-        rootView = (RelativeLayout)findViewById(R.id.lancher_ll_root);
+        rootView = findViewById(R.id.lancher_ll_root);
 
         AssetManager am;
         am = getAssets();

@@ -24,11 +24,11 @@ public class PermissionsDialog extends Dialog {
         super(context, R.style.MyDialog);
         setContentView(R.layout.dialog_permissions);
         setCanceledOnTouchOutside(false);
-        titleTv = (TextView) findViewById(R.id.permissions_title);
-        messageTv = (TextView) findViewById(R.id.permissions_message);
-        imageIv = (ImageView) findViewById(R.id.permissions_image);
-        positiveBn = (Button) findViewById(R.id.permissions_positive);
-        negtiveBn = (Button) findViewById(R.id.permissions_negtive);
+        titleTv = findViewById(R.id.permissions_title);
+        messageTv = findViewById(R.id.permissions_message);
+        imageIv = findViewById(R.id.permissions_image);
+        positiveBn = findViewById(R.id.permissions_positive);
+        negtiveBn = findViewById(R.id.permissions_negtive);
         positiveBn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
