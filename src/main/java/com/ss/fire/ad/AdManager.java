@@ -226,8 +226,8 @@ public class AdManager {
             }
 
             @Override
-            public void onSplashNoAdError(boolean bIsUnityCallBack, String s) {
-                Utils.i("onSplashNoAdError:" + s);
+            public void onSplashNoAdError(boolean bIsUnityCallBack, String msg) {
+                Utils.i("onSplashNoAdError:" + msg);
 
             }
         });
@@ -265,8 +265,8 @@ public class AdManager {
             }
 
             @Override
-            public void onSplashNoAdError(boolean bIsUnityCallBack, String s) {
-                Utils.i("onSplashNoAdError:" + s);
+            public void onSplashNoAdError(boolean bIsUnityCallBack, String msg) {
+                Utils.i("onSplashNoAdError:" + msg);
 
             }
         });
@@ -276,7 +276,7 @@ public class AdManager {
     static public String RewardAdName = "";
     static public IInteractionCallBack mInteractionVideoCallBack = new IInteractionCallBack() {
         @Override
-        public void OnShowFailed(String s) {
+        public void OnShowFailed(String msg) {
             Utils.i("插屏视频OnShowFailed");
             if (mADCallBack != null)
                 mADCallBack.onOpenResult(false, InterVideoAdName);
@@ -284,17 +284,17 @@ public class AdManager {
         }
 
         @Override
-        public void OnAdLoaded(String s) {
+        public void OnAdLoaded(String placement) {
             Utils.i("插屏视频OnAdLoaded");
         }
 
         @Override
-        public void OnNoAd(String s) {
+        public void OnNoAd(String msg) {
             Utils.i("插屏视频OnNoAd");
         }
 
         @Override
-        public void OnShow(String s, double v) {
+        public void OnShow(String placement, double ecpm) {
             Utils.i("插屏视频OnShow");
             // mIsStartedVideo is shared with reward videos, so an open interstitial video blocks
             // reward video requests and interaction ads until OnClose.
@@ -310,24 +310,24 @@ public class AdManager {
         }
 
         @Override
-        public void OnClick(String s, double v) {
+        public void OnClick(String placement, double ecpm) {
             Utils.i("插屏视频OnClick");
             if (mADCallBack != null)
                 mADCallBack.onClicked(InterVideoAdName);
         }
 
         @Override
-        public void OnVideoStart(String s, double v) {
+        public void OnVideoStart(String placement, double ecpm) {
 
         }
 
         @Override
-        public void OnVideoEnd(String s, double v) {
+        public void OnVideoEnd(String placement, double ecpm) {
 
         }
 
         @Override
-        public void OnClose(String s, double v) {
+        public void OnClose(String placement, double ecpm) {
             Utils.i("插屏视频OnClose");
             // Clearing both flags here is what ends the failure count started in
             // ShowInteractionVideoAd.
@@ -342,18 +342,18 @@ public class AdManager {
 
     static public IInteractionCallBack mInteractionAdCallBack = new IInteractionCallBack() {
         @Override
-        public void OnAdLoaded(String s) {
-            Utils.i("插屏OnAdLoaded:" + s);
+        public void OnAdLoaded(String placement) {
+            Utils.i("插屏OnAdLoaded:" + placement);
         }
 
         @Override
-        public void OnNoAd(String s) {
+        public void OnNoAd(String msg) {
             Utils.i("插屏OnNoAd");
         }
 
         @Override
-        public void OnShow(String s, double v) {
-            Utils.i("插屏OnShow:" + s);
+        public void OnShow(String placement, double ecpm) {
+            Utils.i("插屏OnShow:" + placement);
             // This flag is cleared only by OnShowFailed or OnClose; OnNoAd leaves it alone, so a
             // no-fill after an earlier show does not block later requests.
             mIsStartedInteractionAD = true;
@@ -362,36 +362,36 @@ public class AdManager {
         }
 
         @Override
-        public void OnShowFailed(String s) {
-            Utils.i("插屏OnShowFailed:" + s);
+        public void OnShowFailed(String msg) {
+            Utils.i("插屏OnShowFailed:" + msg);
             mIsStartedInteractionAD = false;
         }
 
         @Override
-        public void OnVideoStart(String s, double v) {
+        public void OnVideoStart(String placement, double ecpm) {
 
         }
 
         @Override
-        public void OnVideoEnd(String s, double v) {
+        public void OnVideoEnd(String placement, double ecpm) {
 
         }
 
         @Override
-        public void OnClick(String s, double v) {
-            Utils.i("插屏OnClick:" + s);
+        public void OnClick(String placement, double ecpm) {
+            Utils.i("插屏OnClick:" + placement);
         }
 
         @Override
-        public void OnClose(String s, double v) {
-            Utils.i("插屏OnClose:" + s);
+        public void OnClose(String placement, double ecpm) {
+            Utils.i("插屏OnClose:" + placement);
             mIsStartedInteractionAD = false;
         }
     };
 
     static public IRewardVideoCallBack mRewardVideoCallBack = new IRewardVideoCallBack() {
         @Override
-        public void onPlayStart(String s, double v) {
+        public void onPlayStart(String placement, double ecpm) {
             // Set only once playback actually starts, so requests made before this callback are
             // not blocked.
             mIsStartedVideo = true;
@@ -407,7 +407,7 @@ public class AdManager {
         }
 
         @Override
-        public void onClick(String s, double v) {
+        public void onClick(String placement, double ecpm) {
             Utils.i("reward onClick");
             if (mADCallBack != null)
                 mADCallBack.onClicked(RewardAdName);
@@ -427,19 +427,19 @@ public class AdManager {
         }
 
         @Override
-        public void onLoadVideoDone(String s) {
+        public void onLoadVideoDone(String placement) {
             Utils.i("onLoadVideoDone");
         }
 
         @Override
-        public void onPlayCancel(String s, double v) {
+        public void onPlayCancel(String placement, double ecpm) {
             mIsStartedVideo = false;
             Utils.i("reward onPlayCancel");
             hideLoadingDialog();
         }
 
         @Override
-        public void onPlayEnd(String s, double v) {
+        public void onPlayEnd(String placement, double ecpm) {
             mIsStartedVideo = false;
             Utils.i("reward onPlayEnd");
             hideLoadingDialog();
@@ -451,8 +451,8 @@ public class AdManager {
         }
 
         @Override
-        public void onReward(String s, String s1, double v) {
-            Utils.i("reward onReward(" + s + "," + s1 + ")");
+        public void onReward(String placement, String rewardName, double ecpm) {
+            Utils.i("reward onReward(" + placement + "," + rewardName + ")");
             if (mADCallBack != null) {
                 mADCallBack.onOpenResult(true, RewardAdName);
                 // The Unity callback is cleared only when mADCallBack is set, so onClose can still

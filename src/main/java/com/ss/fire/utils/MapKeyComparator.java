@@ -6,9 +6,9 @@ public class MapKeyComparator implements Comparator<String>
 {
 
     @Override
-    public int compare(String str1, String str2) {
+    public int compare(String key1, String key2) {
 
-        return str1.compareTo(str2);
+        return key1.compareTo(key2);
     }
 
 }
