@@ -110,18 +110,18 @@ public class LaunchActivity extends Activity {
 
         AssetManager am;
         am = getAssets();
-        InputStream launch_bg_bitmap = null;
+        InputStream launchBgStream = null;
         try {
             // On failure the stream stays null; decodeStream then returns null and no image is
             // added.
-            launch_bg_bitmap = am.open("launcherRes" + File.separator + "launcher-land.jpg");
+            launchBgStream = am.open("launcherRes" + File.separator + "launcher-land.jpg");
         } catch (IOException e_launch) {
             e_launch.printStackTrace();
         }
         try {
-            Bitmap bmp = BitmapFactory.decodeStream(launch_bg_bitmap);
-            if (launch_bg_bitmap != null) {
-                launch_bg_bitmap.close();
+            Bitmap bmp = BitmapFactory.decodeStream(launchBgStream);
+            if (launchBgStream != null) {
+                launchBgStream.close();
             }
             if (bmp != null) {
                 //设置lancherImageview

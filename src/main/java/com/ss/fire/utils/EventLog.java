@@ -48,13 +48,13 @@ public class EventLog
     public static void sendLog(Map<String, String> params)
     {
         String ts = String.valueOf(new Date().getTime());
-        String str = JSON.toJSONString(params);
+        String json = JSON.toJSONString(params);
         String md5 = Encryptor.md5(ts +mAppVer+"android");
 
         String key = md5.substring(0, 16);
         String iv = md5.substring(16, 32);
 
-        String ed = Encryptor.encrypt(iv, key, str);
+        String ed = Encryptor.encrypt(iv, key, json);
 
         Map<String, String> maps = new HashMap<String, String>();
         maps.put("ts", ts);

@@ -184,13 +184,13 @@ public class HttpUtils {
         maps.put("ts", ts);
         maps.put("version", aVer);
 
-        String str = JSON.toJSONString(params);
+        String json = JSON.toJSONString(params);
         String md5 = Encryptor.md5(ts);
 
         String key = md5.substring(0, 16);
         String iv = md5.substring(16, 32);
 
-        String ed = JniEncryptor.encrypt(ts, aVer, "", str);
+        String ed = JniEncryptor.encrypt(ts, aVer, "", json);
         maps.put("edata", ed);
 
         String signData = Encryptor.sign(maps);
@@ -273,7 +273,7 @@ public class HttpUtils {
                 try {
                     if (buffer != null && buffer.length() > 0) {
                         buffer.deleteCharAt(buffer.length() - 1);
-                        byte[] bypes = buffer.toString().getBytes();
+                        byte[] bytes = buffer.toString().getBytes();
 
                         // 建立http连接
                         HttpURLConnection connection;
@@ -356,7 +356,7 @@ public class HttpUtils {
                     if (buffer != null && buffer.length() > 0) {
 
                         buffer.deleteCharAt(buffer.length() - 1);
-                        byte[] bypes = buffer.toString().getBytes();
+                        byte[] bytes = buffer.toString().getBytes();
                         // 建立http连接并打开输出流
                         HttpURLConnection connection;
                         if(isHttps(str_url)){
@@ -368,7 +368,7 @@ public class HttpUtils {
 
                         // 往服务器端写内容
                         OutputStream os = connection.getOutputStream();
-                        os.write(bypes, 0, bypes.length);
+                        os.write(bytes, 0, bytes.length);
                         os.flush();
                         os.close();
                         int rtncode = connection.getResponseCode();

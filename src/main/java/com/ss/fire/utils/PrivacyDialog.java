@@ -55,7 +55,7 @@ public class PrivacyDialog extends Dialog {
 	    try {
 	           Looper.getMainLooper();
 	           Looper.loop();
-	    } catch(RuntimeException e2) {
+	    } catch(RuntimeException e) {
 	    }
 	    
 	  return dialogResult;

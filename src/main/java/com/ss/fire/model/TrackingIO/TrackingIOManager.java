@@ -167,7 +167,7 @@ public class TrackingIOManager {
             Register(mAccount);
             Login(mAccount);
             return true;
-        }catch(Exception ee){
+        }catch(Exception e){
 
         }
         return false;
