@@ -5,7 +5,6 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -108,13 +107,11 @@ public class LaunchActivity extends Activity {
         setContentView(R.layout.laucher_bg_layout);
         rootView = findViewById(R.id.lancher_ll_root);
 
-        AssetManager am;
-        am = getAssets();
         InputStream launchBgStream = null;
         try {
             // On failure the stream stays null; decodeStream then returns null and no image is
             // added.
-            launchBgStream = am.open("launcherRes" + File.separator + "launcher-land.jpg");
+            launchBgStream = getAssets().open("launcherRes" + File.separator + "launcher-land.jpg");
         } catch (IOException e_launch) {
             e_launch.printStackTrace();
         }

@@ -81,7 +81,6 @@ public class AdManager {
 
     static public void ShowInteractionVideoAd(final String adName) {
         InterVideoAdName = adName;
-        long curTime = getCurTime();
         if (!mIsStartedVideo ) {
             Utils.runOnUiThread(new Runnable() {
                 @Override
@@ -124,7 +123,6 @@ public class AdManager {
     }
 
     static public void ShowInteractionAd() {
-        long curTime = getCurTime();
         // Interaction ads are held back while one is already open or any video is running;
         // nInteractionCD is not checked here, so there is no cooldown.
         if (!mIsStartedInteractionAD && !mIsStartedVideo) {

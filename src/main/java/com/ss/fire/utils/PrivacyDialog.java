@@ -32,8 +32,7 @@ public class PrivacyDialog extends Dialog {
 	{
 		dismiss();
 		setDialogResult(aResult);
-		Message m = mHandler.obtainMessage();
-		mHandler.sendMessage(m); 
+		mHandler.sendMessage(mHandler.obtainMessage()); 
 	}
 	
 	public void setDialogResult(int result) {  

@@ -89,10 +89,9 @@ public class TrackingIOManager {
         if (mInit == false){
             return;
         }
-        AdPlatform custom = AdPlatform.getPlatform(firm);
         // The enum constant name is the platform string sent to the SDK, so renaming a constant
         // changes the reported data. Unknown firm ids are sent as "UNKNOWN".
-        String adPlatform = custom.name();
+        String adPlatform = AdPlatform.getPlatform(firm).name();
         ADLog.d(Tag, "AdClick adPlatform="+adPlatform+",firmId="+firm+",AdsourceId="+adsourceId);
         Tracking.setAdClick(adPlatform,adsourceId);
     }
@@ -107,8 +106,7 @@ public class TrackingIOManager {
         if (mInit == false){
             return;
         }
-        AdPlatform custom = AdPlatform.getPlatform(firm);
-        String adPlatform = custom.name();
+        String adPlatform = AdPlatform.getPlatform(firm).name();
         ADLog.d(Tag, "AdShow adPlatform="+adPlatform+",firmId="+firm+",AdsourceId="+AdsourceId);
         Tracking.setAdShow(adPlatform,AdsourceId,"1");
     }
@@ -353,9 +351,8 @@ public class TrackingIOManager {
             @Override
             public void onActivityStarted(Activity activity) {
                 currActivity = activity;
-                String at = activity.getClass().getName();
                 ADLog.i(Tag,"onActivityStarted:"+String.valueOf(nActivityCount)+" activity="+activity
-                +" className="+at+",main="+mMainClassName);
+                +" className="+activity.getClass().getName()+",main="+mMainClassName);
                 // This counter is what the timer uses to decide whether the app is in the
                 // foreground.
                 nActivityCount++;
