@@ -132,7 +132,7 @@ public class LaunchActivityTest {
         for (String permission : asked) {
             shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(permission, true);
         }
-        activity.onRequestPermissionsResult(100, asked, DENIED);
+        activity.onRequestPermissionsResult(LaunchActivity.OPEN_SET_REQUEST_CODE, asked, DENIED);
         PermissionsDialog askAgain = (PermissionsDialog) ShadowDialog.getLatestDialog();
         assertEquals("授权设置", askAgain.titleTv.getText().toString());
         assertEquals(activity.permissionDesc, askAgain.messageTv.getText().toString());
@@ -147,7 +147,7 @@ public class LaunchActivityTest {
         for (String permission : asked) {
             shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(permission, false);
         }
-        activity.onRequestPermissionsResult(100, asked, DENIED);
+        activity.onRequestPermissionsResult(LaunchActivity.OPEN_SET_REQUEST_CODE, asked, DENIED);
         PermissionsDialog settings = (PermissionsDialog) ShadowDialog.getLatestDialog();
         assertNotSame(askAgain, settings);
         settings.positiveBn.performClick();
@@ -156,7 +156,7 @@ public class LaunchActivityTest {
         assertEquals("package:com.ss.fire", intent.getDataString());
 
         // Past the limit the next round goes on to the game.
-        activity.onRequestPermissionsResult(100, asked, DENIED);
+        activity.onRequestPermissionsResult(LaunchActivity.OPEN_SET_REQUEST_CODE, asked, DENIED);
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
