@@ -5,7 +5,6 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -106,22 +105,20 @@ public class LaunchActivity extends Activity {
 
     private void initLauncher(){
         setContentView(R.layout.laucher_bg_layout);
-        rootView = (RelativeLayout)findViewById(R.id.lancher_ll_root);
+        rootView = findViewById(R.id.lancher_ll_root);
 
-        AssetManager am;
-        am = getAssets();
-        InputStream launch_bg_bitmap = null;
+        InputStream launchBgStream = null;
         try {
             // On failure the stream stays null; decodeStream then returns null and no image is
             // added.
-            launch_bg_bitmap = am.open("launcherRes" + File.separator + "launcher-land.jpg");
+            launchBgStream = getAssets().open("launcherRes" + File.separator + "launcher-land.jpg");
         } catch (IOException e_launch) {
             e_launch.printStackTrace();
         }
         try {
-            Bitmap bmp = BitmapFactory.decodeStream(launch_bg_bitmap);
-            if (launch_bg_bitmap != null) {
-                launch_bg_bitmap.close();
+            Bitmap bmp = BitmapFactory.decodeStream(launchBgStream);
+            if (launchBgStream != null) {
+                launchBgStream.close();
             }
             if (bmp != null) {
                 //设置lancherImageview
@@ -273,7 +270,7 @@ public class LaunchActivity extends Activity {
                     if (hasDenied) {
                         final PermissionsDialog dialog = new PermissionsDialog(LaunchActivity.this);
                         dialog.setMessage(permissionDesc)
-                                .setImageResId(2131165635)
+                                .setImageResId(R.drawable.fire_permission_image)
                                 .setTitle("授权设置")
                                 .setSingle(true)
                                 .setOnClickBottomListener(new PermissionsDialog.OnClickBottomListener() {
@@ -295,7 +292,7 @@ public class LaunchActivity extends Activity {
                         // grant them.
                         final PermissionsDialog dialog = new PermissionsDialog(LaunchActivity.this);
                         dialog.setMessage(permissionDesc)
-                                .setImageResId(2131165635)
+                                .setImageResId(R.drawable.fire_permission_image)
                                 .setTitle("授权设置")
                                 .setSingle(true)
                                 .setOnClickBottomListener(new PermissionsDialog.OnClickBottomListener() {
