@@ -4,6 +4,7 @@ import com.tencent.klevin.KlevinManager;
 import com.tencent.klevin.KlevinSdk;
 import com.tencent.klevin.ads.ad.AppDownloadListener;
 import com.tencent.klevin.ads.bean.AdInfo;
+import com.tencent.klevin.ads.widget.webview.callback.JsCallback;
 import com.tencent.klevin.base.log.ARMLog;
 import com.tencent.klevin.base.web.js.JsBridge;
 import com.tencent.klevin.download.DownloadCenter;
@@ -115,7 +116,7 @@ public class AppDownloadReporter implements DownloadStatusListener {
         if (jsBridge != null) {
             JSONObject params = JsonBuilder.create().put("progress", percent).build();
             JSONObject jsonObject = JsonBuilder.create().put("action", "download_progress").put("para", params).build();
-            jsBridge.callHandler("klevin_app_downloads_status", jsonObject, new com.tencent.klevin.ads.widget.webview.callback.JsCallback() {
+            jsBridge.callHandler("klevin_app_downloads_status", jsonObject, new JsCallback() {
                 @Override
                 public void onFailure(String errMsg) {
                     ARMLog.e(TAG, "notifyDownloadProgress failed");
@@ -135,7 +136,7 @@ public class AppDownloadReporter implements DownloadStatusListener {
     public void reportPaused(long downloadId, long totalLength, String url, String title) {
         if (jsBridge != null) {
             JSONObject jsonObject = JsonBuilder.create().put("action", "download_paused").put("para", new JSONObject()).build();
-            jsBridge.callHandler("klevin_app_downloads_status", jsonObject, new com.tencent.klevin.ads.widget.webview.callback.JsCallback() {
+            jsBridge.callHandler("klevin_app_downloads_status", jsonObject, new JsCallback() {
                 @Override
                 public void onFailure(String errMsg) {
                     ARMLog.e(TAG, "notifyDownloadPaused failed");
@@ -155,7 +156,7 @@ public class AppDownloadReporter implements DownloadStatusListener {
     public void reportStart(long downloadId, String url, String title) {
         if (jsBridge != null) {
             JSONObject jsonObject = JsonBuilder.create().put("action", "download_start").put("para", new JSONObject()).build();
-            jsBridge.callHandler("klevin_app_downloads_status", jsonObject, new com.tencent.klevin.ads.widget.webview.callback.JsCallback() {
+            jsBridge.callHandler("klevin_app_downloads_status", jsonObject, new JsCallback() {
                 @Override
                 public void onFailure(String errMsg) {
                     ARMLog.e(TAG, "notifyDownloadStart failed");
@@ -177,7 +178,7 @@ public class AppDownloadReporter implements DownloadStatusListener {
         // listener gets onIdle.
         if (deleted && jsBridge != null) {
             JSONObject jsonObject = JsonBuilder.create().put("action", "download_idle").put("para", new JSONObject()).build();
-            jsBridge.callHandler("klevin_app_downloads_status", jsonObject, new com.tencent.klevin.ads.widget.webview.callback.JsCallback() {
+            jsBridge.callHandler("klevin_app_downloads_status", jsonObject, new JsCallback() {
                 @Override
                 public void onFailure(String errMsg) {
                     ARMLog.e(TAG, "notifyDownloadIdle failed");
@@ -201,7 +202,7 @@ public class AppDownloadReporter implements DownloadStatusListener {
     public void reportResumed(long downloadId, long totalLength, String url, String title) {
         if (jsBridge != null) {
             JSONObject jsonObject = JsonBuilder.create().put("action", "download_resume").put("para", new JSONObject()).build();
-            jsBridge.callHandler("klevin_app_downloads_status", jsonObject, new com.tencent.klevin.ads.widget.webview.callback.JsCallback() {
+            jsBridge.callHandler("klevin_app_downloads_status", jsonObject, new JsCallback() {
                 @Override
                 public void onFailure(String errMsg) {
                     ARMLog.e(TAG, "notifyDownloadResumed failed");
@@ -218,7 +219,7 @@ public class AppDownloadReporter implements DownloadStatusListener {
     public void reportInstalled(String url, String title) {
         if (jsBridge != null) {
             JSONObject jsonObject = JsonBuilder.create().put("action", "download_installed").put("para", new JSONObject()).build();
-            jsBridge.callHandler("klevin_app_downloads_status", jsonObject, new com.tencent.klevin.ads.widget.webview.callback.JsCallback() {
+            jsBridge.callHandler("klevin_app_downloads_status", jsonObject, new JsCallback() {
                 @Override
                 public void onFailure(String errMsg) {
                     ARMLog.e(TAG, "notifyAppInstalled failed");
@@ -238,7 +239,7 @@ public class AppDownloadReporter implements DownloadStatusListener {
     public void reportComplete(long downloadId, String url, String title) {
         if (jsBridge != null) {
             JSONObject jsonObject = JsonBuilder.create().put("action", "download_complete").put("para", new JSONObject()).build();
-            jsBridge.callHandler("klevin_app_downloads_status", jsonObject, new com.tencent.klevin.ads.widget.webview.callback.JsCallback() {
+            jsBridge.callHandler("klevin_app_downloads_status", jsonObject, new JsCallback() {
                 @Override
                 public void onFailure(String errMsg) {
                     ARMLog.e(TAG, "notifyDownloadComplete failed");
@@ -258,7 +259,7 @@ public class AppDownloadReporter implements DownloadStatusListener {
     public void reportFailed(long downloadId, long totalLength, String url, String title) {
         if (jsBridge != null) {
             JSONObject jsonObject = JsonBuilder.create().put("action", "download_failed").put("para", new JSONObject()).build();
-            jsBridge.callHandler("klevin_app_downloads_status", jsonObject, new com.tencent.klevin.ads.widget.webview.callback.JsCallback() {
+            jsBridge.callHandler("klevin_app_downloads_status", jsonObject, new JsCallback() {
                 @Override
                 public void onFailure(String errMsg) {
                     ARMLog.e(TAG, "notifyDownloadFailed failed");
