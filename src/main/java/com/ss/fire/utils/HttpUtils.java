@@ -372,7 +372,7 @@ public class HttpUtils {
                         os.flush();
                         os.close();
                         int rtncode = connection.getResponseCode();
-                        if (rtncode == 200) {
+                        if (rtncode == HttpURLConnection.HTTP_OK) {
                             InputStream is = connection.getInputStream();
                             BufferedReader br ;
                             String contentEncoding = connection.getContentEncoding();
